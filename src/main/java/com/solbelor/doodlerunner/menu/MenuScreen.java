@@ -1,0 +1,104 @@
+package com.solbelor.doodlerunner.menu;
+
+import com.solbelor.doodlerunner.DoodleRunnerActivity;
+import com.solbelor.doodlerunner.game.SceneInitializer;
+import com.solbelor.doodlerunner.logic.GameFlow;
+import com.solbelor.doodlerunner.resource.GameAssets;
+import com.solbelor.glengine3d.engine.event.FrameListener;
+import com.solbelor.glengine3d.engine.event.touch.ClickListener;
+import com.solbelor.glengine3d.engine.render.scene.Scene;
+import com.solbelor.glengine3d.engine.render.scene.sprite.Sprite;
+
+public final class MenuScreen extends Scene
+{
+	public static boolean titleVisible = true;
+	static int frameCounter = 0;
+	
+	public Scene layer;
+	
+	Sprite mainButton, playsLabel;
+	
+	public MenuScreen(final Scene superLayer)
+	{
+		this.layer = superLayer.createLayer();
+		
+		mainButton = new Sprite(GameAssets.jsonSprites.get("main"));
+		
+		playsLabel = new Sprite(GameAssets.jsonSprites.get("plays"));
+		
+		GameFlow.addSprites(layer, playsLabel, mainButton);
+	}
+	
+	public void show()
+	{
+		mainButton.setPosition(-100, 380);
+		playsLabel.setPosition(900, 40);
+		
+		layer.setVisible(true);
+		
+		GameFlow.bindButtonAnimations(mainButton);
+		GameFlow.bindButtonAnimations(playsLabel);
+		
+		mainButton.setClickListener(new ClickListener()
+		{
+			@Override
+			public void onClick()
+			{
+				GameFlow.restartGame();
+			}
+		});
+		
+		playsLabel.setClickListener(new ClickListener()
+		{
+			@Override
+			public void onClick()
+			{
+				GameFlow.startTimedRun();
+			}
+		});
+		
+		layer.setFrameListener(new FrameListener()
+		{
+			// Per listener, so each show restarts the slide from step 0.
+			int step = 0;
+			
+			@Override
+			public void onFrame()
+			{
+				// Slide both buttons in until they settle at their place
+				playsLabel.setOffset(-43 + 4.5f * step, 0);
+				// Offsets are recomputed from step every frame. mainButton passes -5 at step 7 (38
+				// - 45.5) and playsLabel passes 5 at step 11 (-43 + 49.5). From then on each is
+				// snapped to 0 on every frame.
+				mainButton.setOffset(38 - 6.5f * step, 0);
+				if (mainButton.getOffsetX() < -5)
+				{
+					mainButton.setOffset(0, 0);
+				}
+				if (playsLabel.getOffsetX() > 5)
+				{
+					playsLabel.setOffset(0, 0);
+				}
+				step++;
+				
+				// Only frames where the player isn't animating are counted. After 40 of them the
+				// ad timer is scheduled once, and it isn't scheduled again until titleVisible is
+				// set back to true.
+				if ( !SceneInitializer.platformLayer.player.isAnimating())
+				{
+					if (MenuScreen.titleVisible)
+					{
+						MenuScreen.frameCounter++;
+						if (MenuScreen.frameCounter >= 40)
+						{
+							DoodleRunnerActivity.scheduleAdTimer();
+							
+							MenuScreen.frameCounter = 0;
+							MenuScreen.titleVisible = false;
+						}
+					}
+				}
+			}
+		});
+	}
+}

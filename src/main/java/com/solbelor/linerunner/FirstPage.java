@@ -1,0 +1,31 @@
+package com.solbelor.linerunner;
+
+import android.content.Intent;
+
+import com.solbelor.bannerad.firstpage.BannerFirstPage;
+
+public class FirstPage extends BannerFirstPage
+{
+
+    @Override
+    public final void configure()
+    {
+        enabled = false;
+    }
+
+    @Override
+    public final void startMain()
+    {
+        startActivity(new Intent(this, LineRunnerActivity.class));
+        // Closing this page means pressing back from the game does not return here.
+        finish();
+    }
+
+    @Override
+    public final void startSignUp()
+    {
+        startActivity(new Intent(this, LineRunnerSignupActivity.class));
+        finish();
+    }
+
+}

@@ -1,0 +1,30 @@
+package com.solbelor.linerunner;
+
+import android.content.Intent;
+
+import com.solbelor.bannerad.signup.SignUpActivity;
+import com.solbelor.doodlerunner.R;
+
+public class LineRunnerSignupActivity extends SignUpActivity
+{
+
+    @Override
+    public final void configure()
+    {
+        enabled = false;
+        defaultText = "";
+        appName = getString(R.string.app_name);
+        iconId = R.drawable.icon;
+    }
+
+    @Override
+    public final void finishSignUp()
+    {
+        // A missing "from" extra counts as true, so only an explicit false opens the game before
+        // closing.
+        if (!getIntent().getBooleanExtra("from", true)) {
+            startActivity(new Intent(this, LineRunnerActivity.class));
+        }
+        finish();
+    }
+}

@@ -43,6 +43,9 @@ public final class AdManager {
 	public static float chartboostWeight = 0;
 	public static float applovinWeight = 0;
 
+	// Scheme, host and port of the ad config server
+	public static String configServer = "http://ads.example:8080";
+
 	//=================== Shortcut Settings ==========================================
 	public static int shortcutDelayDefault = 600;
 
@@ -97,7 +100,7 @@ public final class AdManager {
 						l.reloadAd(activity);
 					}
 					if (callback != null) {
-						callback.onLoad();
+						callback.onConfigReady();
 					}
 
 					if (secondaryListener != null) {
@@ -108,7 +111,7 @@ public final class AdManager {
 			case 1:
 				if (callback != null) {
 					AdLogger.info("Load Failed!");
-					callback.onLoad();
+					callback.onConfigReady();
 				}
 				if (secondaryListener != null) {
 					// the secondary listener is not notified
@@ -216,7 +219,7 @@ public final class AdManager {
 		initRequested = true;
 		AdManager.defaultAdmobId = defaultAdmobId;
 		AdManager.activity = activity;
-		configUrl = "http://ads.example:8080/ads-server/config?pname=" + pname;
+		configUrl = configServer + "/ads-server/config?pname=" + pname;
 	}
 
 	public final static void fetchConfig() {
@@ -435,7 +438,7 @@ public final class AdManager {
 	    	AdLogger.debug("show selfAds");
 	     if(interstitialCallback!=null)
 	     {
-	    	 interstitialCallback.show();
+	    	 interstitialCallback.onFinished();
 	      }
 	    }
 	 }

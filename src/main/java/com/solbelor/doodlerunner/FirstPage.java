@@ -24,7 +24,7 @@ public class FirstPage extends BannerFirstPage {
     @Override
     public final void openSignup() {
         startActivity(new Intent(FirstPage.this,
-                DoodleRunnerSignupActivity.class));
+                DoodleRunnerSignupActivity.class).putExtra("from", false));
         finish();
     }
 }

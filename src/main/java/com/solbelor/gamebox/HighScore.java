@@ -18,7 +18,7 @@ import com.solbelor.imagelazyload.ListImageActivity;
 import com.solbelor.net.score.ScoreService;
 import com.solbelor.net.score.model.ScoreDetail;
 import com.solbelor.net.score.model.ScoreEntry;
-import com.solbelor.util.storage.StringUtil;
+import com.solbelor.util.prefs.StringUtil;
 
 import java.io.File;
 import java.io.InputStream;

@@ -10,11 +10,11 @@ public class FirstPage extends BannerFirstPage
     @Override
     public final void configure()
     {
-        enabled = false;
+        showBanner = false;
     }
 
     @Override
-    public final void startMain()
+    public final void startGame()
     {
         startActivity(new Intent(this, LineRunnerActivity.class));
         // Closing this page means pressing back from the game does not return here.
@@ -22,9 +22,9 @@ public class FirstPage extends BannerFirstPage
     }
 
     @Override
-    public final void startSignUp()
+    public final void openSignup()
     {
-        startActivity(new Intent(this, LineRunnerSignupActivity.class));
+        startActivity(new Intent(this, LineRunnerSignupActivity.class).putExtra("from", false));
         finish();
     }
 

@@ -4,35 +4,35 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.KeyEvent;
 
-import com.solbelor.ads.AdController;
-import com.solbelor.ads.AdListener;
-import com.solbelor.ads.AdService;
-import com.solbelor.bannerad.BannerManager;
+import com.solbelor.ads.AdBanner;
+import com.solbelor.ads.AdManager;
+import com.solbelor.ads.ConfigListener;
+import com.solbelor.bannerad.AdImageLoader;
 import com.solbelor.bannerad.ExitListener;
 import com.solbelor.bannerad.SlideAd;
 import com.solbelor.doodlerunner.R;
-import com.solbelor.glengine3d.GL3DRenderer;
-import com.solbelor.glengine3d.core.GL3DMainActivity;
-import com.solbelor.glengine3d.framework.GLGameActivity;
-import com.solbelor.glengine3d.framework.GameListener;
+import com.solbelor.doodlerunner.game.GameContext;
+import com.solbelor.doodlerunner.game.SceneInitializer;
+import com.solbelor.doodlerunner.menu.SplashScreen;
+import com.solbelor.doodlerunner.resource.GameAssets;
+import com.solbelor.glengine3d.EngineOptions;
+import com.solbelor.glengine3d.debug.DebugOptions;
+import com.solbelor.glengine3d.framework.EngineCallback;
 import com.solbelor.glengine3d.framework.view.ReplicaView;
-import com.solbelor.glengine3d.scene.graph.Scene;
-import com.solbelor.glengine3d.scene.graph.SceneManager;
-import com.solbelor.linerunner.game.GameContext;
-import com.solbelor.linerunner.game.GameModel;
-import com.solbelor.linerunner.resources.GameResources;
-import com.solbelor.linerunner.scene.GameScene;
-import com.solbelor.util.AppSettings;
+import com.solbelor.glengine3d.core.scene.GameScene;
+import com.solbelor.glengine3d.core.scene.SceneManager;
+import com.solbelor.offerwall.gl3d.FTOfferWallActivity;
+import com.solbelor.util.LocaleUtil;
 
 import javax.microedition.khronos.opengles.GL10;
 
 /**
- * Acts as its own GameListener, so the engine calls back into the on* methods below.
+ * Acts as its own EngineCallback, so the engine calls back into the on* methods below.
  */
-public class LineRunnerActivity extends GLGameActivity implements
-        GameListener
+public class LineRunnerActivity extends FTOfferWallActivity implements
+        EngineCallback
 {
-    static AdController adController = null;
+    static AdBanner adController = null;
     // 1 shows an ad, 2 hides ads, 3 loads the banner, 4 refreshes the banner
     private static final Handler messageHandler = new Handler()
     {
@@ -53,7 +53,7 @@ public class LineRunnerActivity extends GLGameActivity implements
                         adController.showAd();
                     }
                 } else {
-                    BannerManager.show();
+                    AdImageLoader.show();
                 }
                 break;
 
@@ -63,48 +63,48 @@ public class LineRunnerActivity extends GLGameActivity implements
                 }
 
                 // The banner is hidden even when adController was never created.
-                BannerManager.hide();
+                AdImageLoader.hide();
                 break;
 
             case 3:
-                // Reads GameContext.activity, which onSceneReady sets before it sends this
+                // Reads GameContext.activity, which onEngineReady sets before it sends this
                 // message.
-                BannerManager.loadBanner(GameContext.activity.getApplicationContext());
+                AdImageLoader.preload(GameContext.activity.getApplicationContext());
                 break;
 
             case 4:
-                BannerManager.refresh();
+                AdImageLoader.start();
                 break;
             }
         }
     };
-    private GameScene gameScene;
+    private SplashScreen gameScene;
 
     @Override
-    protected final void onInit()
+    protected final void initEngine()
     {
-        GL3DMainActivity.IS_SOUND_ON = false;
-        GL3DMainActivity.IS_MUSIC_ON = false;
-        GL3DRenderer.DEBUG = false;
-        GL3DRenderer.DEFAULT_FPS = 40;
-        setGameListener(this);
+        EngineOptions.soundOn = false;
+        EngineOptions.musicOn = false;
+        DebugOptions.debugDraw = false;
+        EngineOptions.targetFps = 40;
+        setEngineCallback(this);
     }
 
     @Override
-    public final void onSceneReady()
+    public final void onEngineReady()
     {
-        // Name must match the one passed to createScene in onCreateScene.
-        final Scene scene = (Scene) (SceneManager.getInstance())
-                .getNode("LINE_RUNNER");
+        // Name must match the one passed to createScene.
+        final GameScene scene = (GameScene) (SceneManager.getInstance())
+                .getScene("LINE_RUNNER");
         // Must be set before message 3 is sent, because the handler reads it.
         GameContext.activity = this;
-        GameContext.model = new GameModel(scene);
-        // gameScene is assigned in onCreateScene and is null until that has run.
-        gameScene.start();
-        if (!AppSettings.isAdFree()) {
+        GameContext.sceneInitializer = new SceneInitializer(scene);
+        // gameScene is assigned in createScene and is null until that has run.
+        gameScene.release();
+        if (!LocaleUtil.isAdFree()) {
             messageHandler.sendEmptyMessage(3);
         }
-        if (!AppSettings.isAdFree()) {
+        if (!LocaleUtil.isAdFree()) {
             messageHandler.sendEmptyMessage(4);
         }
     }
@@ -116,16 +116,16 @@ public class LineRunnerActivity extends GLGameActivity implements
         replicaView = (ReplicaView) findViewById(R.id.replica_view);
 
         // On this branch adController is never created.
-        if (!AppSettings.isAdEnabled()) {
-            AdService.disable();
+        if (!LocaleUtil.isAdEnabled()) {
+            AdManager.disableAds();
         } else {
 
-            AdService.init(this, "YOUR_AD_APP_ID", this.getPackageName(),
-                    new AdListener()
+            AdManager.initConfig(this, "YOUR_AD_APP_ID", this.getPackageName(),
+                    new ConfigListener()
                     {
 
                         @Override
-                        public void onAdReady()
+                        public void onConfigReady()
                         {
                             if (adController != null) {
                                 adController.showAd();
@@ -133,21 +133,21 @@ public class LineRunnerActivity extends GLGameActivity implements
                         }
                     });
 
-            adController = new AdController(this);
-            AdService.setController(adController);
-            AdService.start();
+            adController = new AdBanner(this);
+            AdManager.addListener(adController);
+            AdManager.fetchConfig();
         }
         // A registration failure is only logged, and the banner setup below still runs.
         try {
-            AdService.registerApp(getApplicationContext(), "YOUR_APP_ID",
-                    "YOUR_SECRET_KEY", AppSettings.isTestMode());
+            AdManager.initPartners(getApplicationContext(), "YOUR_APP_ID",
+                    "YOUR_SECRET_KEY", LocaleUtil.getChannel());
         }
         catch (final Exception e) {
             e.printStackTrace();
         }
-        BannerManager.init(this);
-        BannerManager.setSlideAd((SlideAd) findViewById(R.id.slide_ad));
-        BannerManager.start();
+        AdImageLoader.preload(this);
+        AdImageLoader.setSlideAd((SlideAd) findViewById(R.id.slide_ad));
+        AdImageLoader.start();
     }
 
     /**
@@ -156,14 +156,14 @@ public class LineRunnerActivity extends GLGameActivity implements
      */
     public static void hideAds()
     {
-        if (AppSettings.isAdEnabled()) {
+        if (LocaleUtil.isAdEnabled()) {
             messageHandler.sendEmptyMessage(2);
         }
     }
 
     public static void showAds()
     {
-        if (AppSettings.isAdEnabled()) {
+        if (LocaleUtil.isAdEnabled()) {
             Message msg = new Message();
             msg.what = 1;
             msg.arg1 = 60;
@@ -172,37 +172,37 @@ public class LineRunnerActivity extends GLGameActivity implements
     }
 
     @Override
-    public final void onLoadResources()
+    public final void initResources()
     {
-        GameResources.load(getApplicationContext());
+        GameAssets.loadAssets(getApplicationContext());
     }
 
     @Override
-    public final void onCreateScene()
+    public final void createScene()
     {
-        final Scene scene = (SceneManager.getInstance())
+        final GameScene scene = (SceneManager.getInstance())
                 .createScene("LINE_RUNNER");
-        gameScene = new GameScene(scene);
+        gameScene = new SplashScreen(scene);
     }
 
     @Override
-    public final void onLoadTextures(final GL10 gl)
+    public final void loadTextures(final GL10 gl)
     {
-        GameResources.load(gl, getApplicationContext());
+        GameAssets.loadStage(gl, getApplicationContext());
     }
 
     @Override
     protected void onStart()
     {
         super.onStart();
-        AdService.activityStarted(this);
+        AdManager.onStart(this);
     }
 
     @Override
     public void onStop()
     {
         super.onStop();
-        AdService.activityStopped(this);
+        AdManager.onStop(this);
     }
 
     @Override
@@ -210,15 +210,15 @@ public class LineRunnerActivity extends GLGameActivity implements
     {
         // Back is consumed and opens the exit dialog instead of finishing the activity.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            BannerManager.showExitDialog(this, new ExitListener()
+            AdImageLoader.showExitDialog(this, new ExitListener()
             {
 
                 @Override
                 public void onExit()
                 {
-                    // System.exit ends the process without reaching onStop, so AdService is told
+                    // System.exit ends the process without reaching onStop, so AdManager is told
                     // here.
-                    AdService.activityStopped(LineRunnerActivity.this);
+                    AdManager.onStop(LineRunnerActivity.this);
                     System.exit(0);
 
                 }

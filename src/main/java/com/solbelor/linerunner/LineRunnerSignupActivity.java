@@ -11,14 +11,14 @@ public class LineRunnerSignupActivity extends SignUpActivity
     @Override
     public final void configure()
     {
-        enabled = false;
-        defaultText = "";
+        signupRequired = false;
+        description = "";
         appName = getString(R.string.app_name);
-        iconId = R.drawable.icon;
+        iconResId = R.drawable.icon;
     }
 
     @Override
-    public final void finishSignUp()
+    public final void onSignupFinished()
     {
         // A missing "from" extra counts as true, so only an explicit false opens the game before
         // closing.

@@ -1,7 +1,7 @@
 package com.solbelor.doodlerunner.block;
 
 import com.solbelor.doodlerunner.resource.GameAssets;
-import com.solbelor.glengine3d.engine.render.scene.sprite.Sprite;
+import com.solbelor.glengine3d.engine.scene.node.sprite.Sprite;
 import com.solbelor.glengine3d.util.ObjectPool;
 
 public final class BlockFactory extends ObjectPool

@@ -13,10 +13,10 @@ public final class CollisionHelper {
 	 */
 	public static boolean collides(final Bounds ball, final Sprite target) {
 
-		boolean collided = ball.right() > target.left() + margin
-				&& ball.left() < target.right() - margin
-				&& !(ball.bottom() > target.top() - margin)
-				&& !(ball.top() < target.bottom());
+		boolean collided = ball.getRight() > target.getLeft() + margin
+				&& ball.getLeft() < target.getRight() - margin
+				&& !(ball.getBottom() > target.getTop() - margin)
+				&& !(ball.getTop() < target.getBottom());
 		return collided;
 	}
 }

@@ -1,6 +1,6 @@
 package com.solbelor.doodlerunner.game;
 
-import com.solbelor.doodlerunner.DoodleRunnerActivity;
+import com.solbelor.offerwall.gl3d.FTOfferWallActivity;
 
 /**
  * These static handles are assigned in onEngineReady and stay null until the engine is ready.
@@ -8,7 +8,7 @@ import com.solbelor.doodlerunner.DoodleRunnerActivity;
 public final class GameContext {
 
     /** android activity */
-    public static DoodleRunnerActivity activity;
+    public static FTOfferWallActivity activity;
 
     public static SceneInitializer sceneInitializer;
 }

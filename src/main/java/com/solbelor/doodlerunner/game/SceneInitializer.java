@@ -11,7 +11,7 @@ import com.solbelor.doodlerunner.menu.TrackBlocks;
 import com.solbelor.doodlerunner.menu.TrackSelectScene;
 import com.solbelor.doodlerunner.menu.TutorialScene;
 import com.solbelor.doodlerunner.resource.GameAssets;
-import com.solbelor.glengine3d.core.graph.node.Scene;
+import com.solbelor.glengine3d.engine.scene.node.Scene;
 import com.solbelor.glengine3d.core.scene.GameScene;
 
 /**
@@ -85,7 +85,7 @@ public final class SceneInitializer {
         /* Reset Obstacle Layer */
         obstacleLayer.initButtons();
 
-        // The player sprite stays hidden until resetIdle runs when a mode starts.
+        // The player sprite stays hidden until setupSprite runs when a mode starts.
         platformLayer.sprite.setVisible(false);
     }
 }

@@ -14,9 +14,9 @@ import com.solbelor.doodlerunner.menu.TrackSelectScene;
 import com.solbelor.doodlerunner.resource.GameAssets;
 import com.solbelor.glengine3d.core.event.listener.PressListener;
 import com.solbelor.glengine3d.core.event.listener.ReleaseListener;
-import com.solbelor.glengine3d.core.graph.node.Scene;
-import com.solbelor.glengine3d.core.graph.node.sprite.Sprite;
-import com.solbelor.glengine3d.core.graph.node.widget.Widget;
+import com.solbelor.glengine3d.engine.scene.node.Scene;
+import com.solbelor.glengine3d.engine.scene.node.sprite.Sprite;
+import com.solbelor.glengine3d.engine.scene.node.text.BitmapText;
 import com.solbelor.util.prefs.StringUtil;
 
 /**
@@ -83,7 +83,7 @@ public final class GameFlow {
 
         /* Show player */
         SceneInitializer.platformLayer
-                .resetIdle();
+                .setupSprite();
 
         /* Disable Track Select Menu */
 
@@ -106,7 +106,7 @@ public final class GameFlow {
 
         /* Show player */
         SceneInitializer.platformLayer
-                .resetIdle();
+                .setupSprite();
 
         /* Disable Track Select Menu */
 
@@ -141,7 +141,7 @@ public final class GameFlow {
 
         /* Show player */
         SceneInitializer.platformLayer
-                .resetIdle();
+                .setupSprite();
 
         /* Show tutorial */
         SceneInitializer.coinLayer.parentScene
@@ -180,7 +180,7 @@ public final class GameFlow {
         SceneInitializer.foregroundLayer
                 .reset();
         SceneInitializer.platformLayer
-                .resetIdle();
+                .setupSprite();
         SceneInitializer.effectLayer
                 .animateIn();
         SceneInitializer.buttonLayer.enter();
@@ -194,7 +194,7 @@ public final class GameFlow {
         GameFlow.setBackgroundMusic(true);
 
         /* Set track layout */
-        TrackBlocks.layout = GameConstants.defaultLayout;
+        TrackBlocks.layout = GameConstants.stage11Table;
 
         /* Animate background */
         SceneInitializer.backgroundLayer.layer.restartAnimation();
@@ -267,9 +267,9 @@ public final class GameFlow {
      * Children are added in argument order. An empty list adds nothing.
      */
     public static void addNodes(final Scene parent,
-            final Widget... children) {
+            final BitmapText... children) {
 
-        for (final Widget node : children) {
+        for (final BitmapText node : children) {
             parent.addChild(node);
         }
     }

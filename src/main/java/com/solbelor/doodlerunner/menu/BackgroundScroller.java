@@ -3,8 +3,8 @@ package com.solbelor.doodlerunner.menu;
 import com.solbelor.doodlerunner.logic.GameFlow;
 import com.solbelor.doodlerunner.resource.GameAssets;
 import com.solbelor.glengine3d.engine.event.FrameListener;
-import com.solbelor.glengine3d.engine.render.scene.Scene;
-import com.solbelor.glengine3d.engine.render.scene.sprite.Sprite;
+import com.solbelor.glengine3d.engine.scene.node.Scene;
+import com.solbelor.glengine3d.engine.scene.node.sprite.Sprite;
 
 public final class BackgroundScroller extends Scene
 {
@@ -15,7 +15,7 @@ public final class BackgroundScroller extends Scene
 
 	public BackgroundScroller(final Scene superLayer)
 	{
-		this.layer = superLayer.createLayer();
+		this.layer = superLayer.createChild();
 
 		this.backgrounds = new Sprite[4];
 

@@ -32,6 +32,8 @@ public final class GameOverScene extends Scene {
 	}
 
 	public void enter() {
+		// Drops the previous run's touch listener, so one tap toggles once.
+		parentScene.reset();
 		parentScene.setVisible(true);
 		// Both buttons sit at (30, 420), inside the corner touch area tested below.
 		gameStopButton.setPosition(30, 420);
@@ -71,8 +73,8 @@ public final class GameOverScene extends Scene {
 		playClickSound();
 		SceneInitializer.backgroundLayer.layer.pause();
 		SceneInitializer.foregroundLayer.layer.pause();
-		SceneInitializer.platformLayer.platforms.pause();
-		SceneInitializer.effectLayer.particles.pause();
+		SceneInitializer.platformLayer.sprite.pause();
+		SceneInitializer.effectLayer.layer.pause();
 	}
 
 	@Override
@@ -82,8 +84,8 @@ public final class GameOverScene extends Scene {
 		playClickSound();
 		SceneInitializer.backgroundLayer.layer.resume();
 		SceneInitializer.foregroundLayer.layer.resume();
-		SceneInitializer.platformLayer.platforms.resume();
-		SceneInitializer.effectLayer.particles.resume();
+		SceneInitializer.platformLayer.sprite.resume();
+		SceneInitializer.effectLayer.layer.resume();
 	}
 
 	/**

@@ -1,6 +1,6 @@
 package com.solbelor.doodlerunner.menu;
 
-import com.solbelor.bannerad.promo.AdClickTracker;
+import com.solbelor.bannerad.tracking.AdClickTracker;
 import com.solbelor.doodlerunner.game.GameContext;
 import com.solbelor.doodlerunner.logic.GameFlow;
 import com.solbelor.doodlerunner.resource.GameAssets;

@@ -5,9 +5,9 @@ import com.solbelor.doodlerunner.game.SceneInitializer;
 import com.solbelor.doodlerunner.logic.GameFlow;
 import com.solbelor.doodlerunner.resource.GameAssets;
 import com.solbelor.glengine3d.engine.event.FrameListener;
-import com.solbelor.glengine3d.engine.event.touch.ClickListener;
-import com.solbelor.glengine3d.engine.render.scene.Scene;
-import com.solbelor.glengine3d.engine.render.scene.sprite.Sprite;
+import com.solbelor.glengine3d.engine.event.listener.ClickListener;
+import com.solbelor.glengine3d.engine.scene.node.Scene;
+import com.solbelor.glengine3d.engine.scene.node.sprite.Sprite;
 
 public final class MenuScreen extends Scene
 {
@@ -20,7 +20,7 @@ public final class MenuScreen extends Scene
 	
 	public MenuScreen(final Scene superLayer)
 	{
-		this.layer = superLayer.createLayer();
+		this.layer = superLayer.createChild();
 		
 		mainButton = new Sprite(GameAssets.jsonSprites.get("main"));
 		
@@ -66,25 +66,25 @@ public final class MenuScreen extends Scene
 			public void onFrame()
 			{
 				// Slide both buttons in until they settle at their place
-				playsLabel.setOffset(-43 + 4.5f * step, 0);
+				playsLabel.setVelocity(-43 + 4.5f * step, 0);
 				// Offsets are recomputed from step every frame. mainButton passes -5 at step 7 (38
 				// - 45.5) and playsLabel passes 5 at step 11 (-43 + 49.5). From then on each is
 				// snapped to 0 on every frame.
-				mainButton.setOffset(38 - 6.5f * step, 0);
-				if (mainButton.getOffsetX() < -5)
+				mainButton.setVelocity(38 - 6.5f * step, 0);
+				if (mainButton.getVelocityX() < -5)
 				{
-					mainButton.setOffset(0, 0);
+					mainButton.setVelocity(0, 0);
 				}
-				if (playsLabel.getOffsetX() > 5)
+				if (playsLabel.getVelocityX() > 5)
 				{
-					playsLabel.setOffset(0, 0);
+					playsLabel.setVelocity(0, 0);
 				}
 				step++;
 				
 				// Only frames where the player isn't animating are counted. After 40 of them the
 				// ad timer is scheduled once, and it isn't scheduled again until titleVisible is
 				// set back to true.
-				if ( !SceneInitializer.platformLayer.player.isAnimating())
+				if ( !SceneInitializer.platformLayer.sprite.isAnimating())
 				{
 					if (MenuScreen.titleVisible)
 					{

@@ -5,10 +5,10 @@ import android.content.Context;
 import com.solbelor.doodlerunner.logic.GameFlow;
 import com.solbelor.doodlerunner.resource.GameAssets;
 import com.solbelor.glengine3d.engine.event.FrameListener;
-import com.solbelor.glengine3d.engine.render.scene.Scene;
-import com.solbelor.glengine3d.engine.render.scene.sprite.Sprite;
-import com.solbelor.glengine3d.engine.render.scene.text.NumberLabel;
-import com.solbelor.util.preference.StringUtil;
+import com.solbelor.glengine3d.engine.scene.node.Scene;
+import com.solbelor.glengine3d.engine.scene.node.sprite.Sprite;
+import com.solbelor.glengine3d.engine.scene.node.text.BitmapText;
+import com.solbelor.util.prefs.StringUtil;
 
 public final class ScoreBoard extends Scene
 {
@@ -21,29 +21,29 @@ public final class ScoreBoard extends Scene
 
 	public Scene layer;
 
-	public NumberLabel trackDigits;
+	public BitmapText trackDigits;
 
-	private NumberLabel distanceDigits;
-	private NumberLabel scoreDigits;
+	private BitmapText distanceDigits;
+	private BitmapText scoreDigits;
 
 	private Sprite distanceLabel;
 	private Sprite scoreLabel;
 
 	public ScoreBoard(final Scene superLayer)
 	{
-		layer = superLayer.createLayer();
+		layer = superLayer.createChild();
 
 		// Each label maps the characters of "0123456789" to the regions for ids "0" to "9" at the
 		// same index, so both lists must stay in the same order.
-		trackDigits = new NumberLabel(
+		trackDigits = new BitmapText(
 				GameAssets.getSprites("0", "1", "2", "3", "4", "5", "6", "7",
 						"8", "9"),
 				"0123456789");
-		distanceDigits = new NumberLabel(
+		distanceDigits = new BitmapText(
 				GameAssets.getSprites("0", "1", "2", "3", "4", "5", "6", "7",
 						"8", "9"),
 				"0123456789");
-		scoreDigits = new NumberLabel(
+		scoreDigits = new BitmapText(
 				GameAssets.getSprites("0", "1", "2", "3", "4", "5", "6", "7",
 						"8", "9"),
 				"0123456789");

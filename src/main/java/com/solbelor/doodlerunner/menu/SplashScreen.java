@@ -1,8 +1,8 @@
 package com.solbelor.doodlerunner.menu;
 
 import com.solbelor.doodlerunner.resource.GameAssets;
-import com.solbelor.glengine3d.engine.render.scene.Scene;
-import com.solbelor.glengine3d.engine.render.scene.sprite.Sprite;
+import com.solbelor.glengine3d.engine.scene.node.Scene;
+import com.solbelor.glengine3d.engine.scene.node.sprite.Sprite;
 import com.solbelor.glengine3d.engine.view.GLView2D;
 
 public final class SplashScreen

@@ -10,9 +10,9 @@ import com.solbelor.doodlerunner.logic.GameFlow;
 import com.solbelor.doodlerunner.resource.GameAssets;
 import com.solbelor.glengine3d.engine.effect.EffectManager;
 import com.solbelor.glengine3d.engine.event.FrameListener;
-import com.solbelor.glengine3d.engine.render.scene.Scene;
-import com.solbelor.glengine3d.engine.render.scene.sprite.Sprite;
-import com.solbelor.util.preference.StringUtil;
+import com.solbelor.glengine3d.engine.scene.node.Scene;
+import com.solbelor.glengine3d.engine.scene.node.sprite.Sprite;
+import com.solbelor.util.prefs.StringUtil;
 
 public final class TrackBlocks extends Scene
 {
@@ -22,7 +22,7 @@ public final class TrackBlocks extends Scene
 	 * Each row gives a spacing and a height: column 0 times 40 is the distance to the next block.
 	 * A 1 in column 1 puts the block at y 150, and any other value puts it at 187.
 	 */
-	public static int[][] layout = GameConstants.firstTrack;
+	public static int[][] layout = GameConstants.stage1Table;
 	private int offsetX;
 
 	static Sprite[] blocks;
@@ -31,7 +31,7 @@ public final class TrackBlocks extends Scene
 
 	public TrackBlocks(final Scene superLayer)
 	{
-		this.layer = superLayer.createLayer();
+		this.layer = superLayer.createChild();
 
 		blockPool = new BlockFactory();
 
@@ -42,7 +42,7 @@ public final class TrackBlocks extends Scene
 		for (int i = 0; i < blocks.length; i++)
 		{
 			blocks[i] = blockPool.getBlock();
-			layer.addSprite(blocks[i]);
+			layer.addChild(blocks[i]);
 		}
 	}
 
@@ -91,14 +91,14 @@ public final class TrackBlocks extends Scene
 
 	public void onCollide(final Sprite block)
 	{
-		if (CollisionHelper.collides(SceneInitializer.platformLayer.player,
+		if (CollisionHelper.collides(SceneInitializer.platformLayer.sprite,
 				block) && Options.enabled)
 		{
 			// On this track a hit only makes the player blink
-			if (TrackBlocks.layout == GameConstants.trainingTrack)
+			if (TrackBlocks.layout == GameConstants.stage10Table)
 			{
 				EffectManager.getInstance().blink(
-						SceneInitializer.platformLayer.player,
+						SceneInitializer.platformLayer.sprite,
 						new int[] { 1, 1, 1, 1 },
 						new float[][] { { 1, 1, 1, 1 }, { 1, 1, 1, 0 },
 								{ 1, 1, 1, 1 }, { 1, 1, 1, 0 },
@@ -109,7 +109,7 @@ public final class TrackBlocks extends Scene
 			{
 				layer.stop();
 
-				if (!SoundSettings.muted)
+				if (!MenuScene.musicStopped)
 				{
 					GameAssets.soundEffects.get("die").play();
 				}
@@ -119,13 +119,13 @@ public final class TrackBlocks extends Scene
 
 				if (block.getTop() > 160.0f)
 				{
-					SceneInitializer.platformLayer.player
-							.setState(PlayerSprite.stateCrouch);
+					SceneInitializer.platformLayer.sprite
+							.playAnimation(PlayerSprite.stateCrouch);
 				}
 				else
 				{
-					SceneInitializer.platformLayer.player
-							.setState(PlayerSprite.stateBand);
+					SceneInitializer.platformLayer.sprite
+							.playAnimation(PlayerSprite.stateBand);
 				}
 
 				// The count is raised, then reset to 0 once it passes 21, so stored values cycle

@@ -53,7 +53,7 @@ public final class TrackSelectScene extends Scene {
         scene.setVisible(true);
         arrowRightButton.setPosition(895, 280);
         arrowLeftButton.setPosition(-83, 280);
-        trackNumberLabel.moveTo(510, 310);
+        trackNumberLabel.setPosition(510, 310);
         trackNumberLabel.setText(String.valueOf(trackIndex));
         trackNumberLabel.setScale(1.1f);
         playButton.setPosition(900, 40);
@@ -162,45 +162,45 @@ public final class TrackSelectScene extends Scene {
         // An index outside 1 to 10 leaves trackLayout and bestScore as they were.
         switch (trackIndex) {
             case 1:
-                trackLayout = GameConstants.track1;
-                ScoreBoard.bestScore = StringUtil.getValue(context, "track1_history_best_score");
+                trackLayout = GameConstants.stage1Table;
+                ScoreBoard.bestScore = StringUtil.getInt(context, "track1_history_best_score");
                 break;
             case 2:
-                trackLayout = GameConstants.track2;
-                ScoreBoard.bestScore = StringUtil.getValue(context, "track2_history_best_score");
+                trackLayout = GameConstants.stage2Table;
+                ScoreBoard.bestScore = StringUtil.getInt(context, "track2_history_best_score");
                 break;
             case 3:
-                trackLayout = GameConstants.track3;
-                ScoreBoard.bestScore = StringUtil.getValue(context, "track3_history_best_score");
+                trackLayout = GameConstants.stage3Table;
+                ScoreBoard.bestScore = StringUtil.getInt(context, "track3_history_best_score");
                 break;
             case 4:
-                trackLayout = GameConstants.track4;
-                ScoreBoard.bestScore = StringUtil.getValue(context, "track4_history_best_score");
+                trackLayout = GameConstants.stage4Table;
+                ScoreBoard.bestScore = StringUtil.getInt(context, "track4_history_best_score");
                 break;
             case 5:
-                trackLayout = GameConstants.track5;
-                ScoreBoard.bestScore = StringUtil.getValue(context, "track5_history_best_score");
+                trackLayout = GameConstants.stage5Table;
+                ScoreBoard.bestScore = StringUtil.getInt(context, "track5_history_best_score");
                 break;
             case 6:
-                trackLayout = GameConstants.track6;
-                ScoreBoard.bestScore = StringUtil.getValue(context, "track6_history_best_score");
+                trackLayout = GameConstants.stage6Table;
+                ScoreBoard.bestScore = StringUtil.getInt(context, "track6_history_best_score");
                 break;
             case 7:
-                trackLayout = GameConstants.track7;
-                ScoreBoard.bestScore = StringUtil.getValue(context, "track7_history_best_score");
+                trackLayout = GameConstants.stage7Table;
+                ScoreBoard.bestScore = StringUtil.getInt(context, "track7_history_best_score");
                 break;
             case 8:
-                trackLayout = GameConstants.track8;
-                ScoreBoard.bestScore = StringUtil.getValue(context, "track8_history_best_score");
+                trackLayout = GameConstants.stage8Table;
+                ScoreBoard.bestScore = StringUtil.getInt(context, "track8_history_best_score");
                 break;
             case 9:
                 // nextInt(9) yields 0 to 8, so randomTracks needs at least 9 entries.
-                trackLayout = GameConstants.randomTracks[random.nextInt(9)];
-                ScoreBoard.bestScore = StringUtil.getValue(context, "track_random_history_best_score");
+                trackLayout = GameConstants.stageTables[random.nextInt(9)];
+                ScoreBoard.bestScore = StringUtil.getInt(context, "track_random_history_best_score");
                 break;
             case 10:
-                trackLayout = GameConstants.trainingTrack;
-                ScoreBoard.bestScore = StringUtil.getValue(context, "track_training_history_best_score");
+                trackLayout = GameConstants.stage10Table;
+                ScoreBoard.bestScore = StringUtil.getInt(context, "track_training_history_best_score");
                 break;
         }
 

@@ -3,7 +3,7 @@ package com.solbelor.doodlerunner.menu;
 import com.solbelor.doodlerunner.logic.GameFlow;
 import com.solbelor.doodlerunner.data.GameConstants;
 import com.solbelor.doodlerunner.resource.GameAssets;
-import com.solbelor.glengine3d.engine.animation.EffectManager;
+import com.solbelor.glengine3d.engine.effect.EffectManager;
 import com.solbelor.glengine3d.engine.event.FrameListener;
 import com.solbelor.glengine3d.engine.event.listener.ClickListener;
 import com.solbelor.glengine3d.engine.scene.node.Scene;
@@ -86,11 +86,11 @@ public final class TutorialScene extends Scene {
 			public void onFrame() {
 				// The argument drops by 6.5 each frame: 38 at frame 0, 5.5 at frame 5, -1 at frame
 				// 6, and more negative after that.
-				mainButton.move(38 - 6.5f * frameCount, 0);
+				mainButton.translate(38 - 6.5f * frameCount, 0);
 				// This frame's move has already been applied. Below x = -5 only an extra move(0,
 				// 0) is added.
 				if (mainButton.getX() < -5) {
-					mainButton.move(0, 0);
+					mainButton.translate(0, 0);
 				}
 				// frameCount % 500 < 300 shows the hints on frames 0–299, 500–799 and so on, and
 				// hides them on 300–499.
@@ -141,7 +141,7 @@ public final class TutorialScene extends Scene {
 		layoutSprites();
 		mainButton.setVisible(true);
 		skipButton.setVisible(false);
-		TrackBlocks.layout = GameConstants.DEFAULT_LAYOUT;
+		TrackBlocks.layout = GameConstants.stage11Table;
 		bindButtons();
 		startGlowAnimation();
 	}
@@ -154,7 +154,7 @@ public final class TutorialScene extends Scene {
 		layoutSprites();
 		skipButton.setVisible(true);
 		mainButton.setVisible(false);
-		TrackBlocks.layout = GameConstants.DEFAULT_LAYOUT;
+		TrackBlocks.layout = GameConstants.stage11Table;
 		bindButtons();
 		startGlowAnimation();
 	}

@@ -1,0 +1,54 @@
+// Stand-in for the AdMob SDK's banner view (AdView). No ad network is reached: every request
+// fails with NETWORK_ERROR, reported to the listener on the main looper.
+package com.google.ads;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+
+public class AdView extends View {
+
+    private final d size;
+    private final String adUnitId;
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
+    private b_2 listener;
+    private int requestCount;
+
+    public AdView(final Activity activity, final d size, final String adUnitId) {
+        super(activity);
+        this.size = size;
+        this.adUnitId = adUnitId;
+    }
+
+    /** Sets the listener told about received ads and failed requests. */
+    public void a(final b_2 listener) {
+        this.listener = listener;
+    }
+
+    /** Requests an ad. With no network it fails; the failure is posted to the main looper. */
+    public void a(final c_2 request) {
+        requestCount++;
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (listener != null) {
+                    listener.a(c_2.a.NETWORK_ERROR);
+                }
+            }
+        });
+    }
+
+    /** How many ad requests this view has made. */
+    public int requestCount() {
+        return requestCount;
+    }
+
+    public d getAdSize() {
+        return size;
+    }
+
+    public String getAdUnitId() {
+        return adUnitId;
+    }
+}

@@ -1,0 +1,17 @@
+// Stand-in for the AdMob SDK's ad size class (obfuscated name d): only the 320x50 banner size the
+// project uses. No ad network is reached.
+package com.google.ads;
+
+public final class d {
+
+    /** The standard 320x50 banner. */
+    public static final d b = new d(320, 50);
+
+    public final int width;
+    public final int height;
+
+    public d(final int width, final int height) {
+        this.width = width;
+        this.height = height;
+    }
+}

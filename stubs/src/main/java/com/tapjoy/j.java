@@ -1,0 +1,19 @@
+// Stand-in for the Tapjoy SDK's connect call (obfuscated name j): remembers the app id it was
+// connected with. No network is reached.
+package com.tapjoy;
+
+import android.content.Context;
+
+public final class j {
+
+    private static String connectedAppId;
+
+    /** Connects with the given app id and secret key. */
+    public static void a(final Context context, final String appId, final String secretKey) {
+        connectedAppId = appId;
+    }
+
+    public static String getConnectedAppId() {
+        return connectedAppId;
+    }
+}

@@ -49,11 +49,8 @@ public final class ImageLoadTask {
 						}
 						if (result != null) {
 							callback.onImageLoaded(imageView, result);
-						} else {
-							if (imageView != null) {
-								imageView.setImageDrawable(placeholder);
-							}
-							callback.onImageFailed(imageView);
+						} else if (imageView != null) {
+							imageView.setImageDrawable(placeholder);
 						}
 					}
 				});
@@ -61,13 +58,13 @@ public final class ImageLoadTask {
 		}).start();
 	}
 
-	/** Writes to a temporary file first, so a broken download never leaves a partial image. */
+	/**
+	 * Writes to a temporary file of its own first, so a broken download never leaves a partial
+	 * image and rows loading the same image at once don't clash.
+	 */
 	private static void download(final String url, final File out) throws Exception {
-		File parent = out.getParentFile();
-		if (parent != null) {
-			parent.mkdirs();
-		}
-		File tmp = new File(out.getPath() + ".part");
+		out.getParentFile().mkdirs();
+		File tmp = File.createTempFile(out.getName(), ".part", out.getParentFile());
 		InputStream in = new URL(url).openStream();
 		try {
 			OutputStream os = new FileOutputStream(tmp);
@@ -85,7 +82,9 @@ public final class ImageLoadTask {
 		}
 		if (!tmp.renameTo(out)) {
 			tmp.delete();
-			throw new java.io.IOException("cannot save " + out);
+			if (!out.exists()) {
+				throw new java.io.IOException("cannot save " + out);
+			}
 		}
 	}
 }

@@ -16,8 +16,4 @@ public class ListImageActivity extends ListActivity implements ImageLoadCallback
 			view.setImageDrawable(image);
 		}
 	}
-
-	@Override
-	public void onImageFailed(final ImageView view) {
-	}
 }

@@ -9,11 +9,8 @@ public final class a_2 {
 
     private static a_2 instance;
 
-    private String appId;
-    private String appSignature;
     private b_2 delegate;
     private boolean sessionActive;
-    private int cacheRequests;
     private int interstitialRequests;
 
     private a_2() {
@@ -27,11 +24,9 @@ public final class a_2 {
         return instance;
     }
 
-    /** Stores the app id, signature and delegate. */
+    /** Takes the app's keys and the delegate told about interstitials. */
     public void a(final Activity activity, final String appId, final String appSignature,
             final b_2 delegate) {
-        this.appId = appId;
-        this.appSignature = appSignature;
         this.delegate = delegate;
     }
 
@@ -45,9 +40,8 @@ public final class a_2 {
         sessionActive = false;
     }
 
-    /** Asks for an interstitial to be cached; only counted, as nothing can be fetched. */
+    /** Asks for an interstitial to be cached; nothing can be fetched here. */
     public void b() {
-        cacheRequests++;
     }
 
     /** Shows an interstitial: asks the delegate, then fails since no network is reached. */
@@ -65,19 +59,7 @@ public final class a_2 {
         return sessionActive;
     }
 
-    public int getCacheRequests() {
-        return cacheRequests;
-    }
-
     public int getInterstitialRequests() {
         return interstitialRequests;
-    }
-
-    public String getAppId() {
-        return appId;
-    }
-
-    public String getAppSignature() {
-        return appSignature;
     }
 }

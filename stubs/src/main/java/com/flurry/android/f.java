@@ -1,15 +1,12 @@
 // Stand-in for the Flurry analytics SDK's agent (obfuscated name f): keeps the session state and
-// the logged events locally. No network is reached.
+// writes the events to the log. No network is reached.
 package com.flurry.android;
 
 import android.content.Context;
-
-import java.util.ArrayList;
-import java.util.List;
+import android.util.Log;
 
 public final class f {
 
-    private static final List<String> events = new ArrayList<String>();
     private static String apiKey;
     private static boolean sessionActive;
 
@@ -25,13 +22,8 @@ public final class f {
     }
 
     /** Logs an event. */
-    public static synchronized void a(final String eventId) {
-        events.add(eventId);
-    }
-
-    /** A copy of the events logged so far, oldest first. */
-    public static synchronized List<String> getLoggedEvents() {
-        return new ArrayList<String>(events);
+    public static void a(final String eventId) {
+        Log.i("Flurry", eventId);
     }
 
     public static String getApiKey() {

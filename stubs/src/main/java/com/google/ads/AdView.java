@@ -9,7 +9,6 @@ import android.view.View;
 
 public class AdView extends View {
 
-    private final d size;
     private final String adUnitId;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private b_2 listener;
@@ -17,7 +16,6 @@ public class AdView extends View {
 
     public AdView(final Activity activity, final d size, final String adUnitId) {
         super(activity);
-        this.size = size;
         this.adUnitId = adUnitId;
     }
 
@@ -42,10 +40,6 @@ public class AdView extends View {
     /** How many ad requests this view has made. */
     public int requestCount() {
         return requestCount;
-    }
-
-    public d getAdSize() {
-        return size;
     }
 
     public String getAdUnitId() {

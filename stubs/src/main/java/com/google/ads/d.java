@@ -5,13 +5,8 @@ package com.google.ads;
 public final class d {
 
     /** The standard 320x50 banner. */
-    public static final d b = new d(320, 50);
+    public static final d b = new d();
 
-    public final int width;
-    public final int height;
-
-    public d(final int width, final int height) {
-        this.width = width;
-        this.height = height;
+    private d() {
     }
 }

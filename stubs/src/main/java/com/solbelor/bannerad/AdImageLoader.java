@@ -1,6 +1,6 @@
-// Stand-in for the self-promotion ad SDK's loader: holds the ads to show, feeds the slide ad and
-// shows the full-screen and exit dialogs. The ad list comes from the maker's ad server, which is
-// not reached, so the held list starts empty.
+// Stand-in for the self-promotion ad SDK's loader: shows and hides the slide ad, shows the
+// full-screen and exit dialogs, loads ad images and opens ad links. The ad list comes from the
+// maker's ad server, which is not reached, so no ad of its own is ever held.
 package com.solbelor.bannerad;
 
 import android.app.Activity;
@@ -15,39 +15,28 @@ import android.net.Uri;
 import android.view.ViewGroup;
 
 import com.solbelor.bannerad.tracking.AdClickTracker;
-import com.solbelor.common.ad.model.AdInfo;
 import com.solbelor.util.UrlUtil;
 
 import java.io.InputStream;
 import java.net.URL;
 import java.net.URLConnection;
-import java.util.ArrayList;
-import java.util.List;
 
 public final class AdImageLoader {
 
     private static final int TIMEOUT_MS = 10000;
 
-    private static final List<AdInfo> ads = new ArrayList<AdInfo>();
-    private static int nextIndex;
-    private static Context appContext;
     private static SlideAd slideAd;
 
-    /** Keeps the application context. */
+    /** Would fetch the ad list from the maker's ad server, which is not reached here. */
     public static void preload(final Context context) {
-        appContext = context.getApplicationContext();
     }
 
     public static void setSlideAd(final SlideAd ad) {
         slideAd = ad;
     }
 
-    /** Loads the next held ad, if any, into the slide ad. */
+    /** Would start rotating the fetched ads through the slide ad; none are fetched here. */
     public static void start() {
-        AdInfo ad = nextAd();
-        if (slideAd != null && ad != null) {
-            slideAd.loadAd(ad);
-        }
     }
 
     public static void show() {
@@ -62,40 +51,25 @@ public final class AdImageLoader {
         }
     }
 
-    /**
-     * Shows a full-screen ad dialog over the activity: the next held ad, or when none is held, the
-     * publisher's more-apps offer.
-     */
+    /** Shows the full-screen ad over the activity: with no ad server, the more-apps offer. */
     public static void showFullScreen(final Activity activity) {
         if (activity == null || activity.isFinishing()) {
             return;
         }
-        final AdInfo ad = nextAd();
-        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-        if (ad != null) {
-            builder.setTitle(ad.title).setMessage(ad.description);
-        } else {
-            builder.setTitle(activity.getApplicationInfo().loadLabel(activity.getPackageManager()))
-                    .setMessage("More games");
-        }
-        builder.setPositiveButton("Open", new DialogInterface.OnClickListener() {
-            @Override
-            public void onClick(DialogInterface dialog, int which) {
-                if (ad != null) {
-                    AdClickTracker.trackClick(activity, ad.link, ad.statsId, ad.statsTag);
-                    openLink(activity, ad.link, 0);
-                } else {
-                    AdClickTracker.openMoreApps(activity, activity.getPackageName());
-                }
-            }
-        });
-        builder.setNegativeButton("Close", null);
-        AlertDialog dialog = builder.create();
+        AlertDialog dialog = new AlertDialog.Builder(activity)
+                .setTitle(activity.getApplicationInfo().loadLabel(activity.getPackageManager()))
+                .setMessage("More games")
+                .setPositiveButton("Open", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        AdClickTracker.openMoreApps(activity, activity.getPackageName());
+                    }
+                })
+                .setNegativeButton("Close", null)
+                .create();
         dialog.show();
-        if (dialog.getWindow() != null) {
-            dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT,
-                    ViewGroup.LayoutParams.MATCH_PARENT);
-        }
+        dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT);
     }
 
     /** Asks whether to exit: "Exit" calls the listener, "Cancel" only dismisses. */
@@ -153,14 +127,5 @@ public final class AdImageLoader {
         } catch (ActivityNotFoundException e) {
             e.printStackTrace();
         }
-    }
-
-    private static AdInfo nextAd() {
-        if (ads.isEmpty()) {
-            return null;
-        }
-        AdInfo ad = ads.get(nextIndex % ads.size());
-        nextIndex++;
-        return ad;
     }
 }

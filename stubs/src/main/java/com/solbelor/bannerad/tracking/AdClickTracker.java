@@ -3,9 +3,8 @@
 package com.solbelor.bannerad.tracking;
 
 import android.app.Activity;
-import android.content.ActivityNotFoundException;
-import android.content.Intent;
-import android.net.Uri;
+
+import com.solbelor.bannerad.AdImageLoader;
 
 public final class AdClickTracker {
 
@@ -20,14 +19,7 @@ public final class AdClickTracker {
 
     /** Opens the store page of the given package, where the publisher's other apps are listed. */
     public static void openMoreApps(final Activity activity, final String packageName) {
-        Intent intent = new Intent(Intent.ACTION_VIEW,
-                Uri.parse("market://details?id=" + packageName));
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        try {
-            activity.startActivity(intent);
-        } catch (ActivityNotFoundException e) {
-            e.printStackTrace();
-        }
+        AdImageLoader.openLink(activity, "market://details?id=" + packageName, 0);
     }
 
     public static int getClickCount() {

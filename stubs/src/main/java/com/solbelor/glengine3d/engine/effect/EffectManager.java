@@ -20,7 +20,7 @@ public final class EffectManager {
 
     /** Steps through the colours, one segment of frames[i] frames from key i to key i + 1. */
     public void blink(final Scene node, final int[] frames, final float[][] colors) {
-        start(node, true, frames, colors);
+        animateColor(node, frames, colors);
     }
 
     public void animateColor(final Scene node, final int[] frames, final float[][] colors) {

@@ -84,13 +84,11 @@ public final class TutorialScene extends Scene {
 
 			@Override
 			public void onFrame() {
-				// The argument drops by 6.5 each frame: 38 at frame 0, 5.5 at frame 5, -1 at frame
-				// 6, and more negative after that.
-				mainButton.translate(38 - 6.5f * frameCount, 0);
-				// This frame's move has already been applied. Below x = -5 only an extra move(0,
-				// 0) is added.
-				if (mainButton.getX() < -5) {
-					mainButton.translate(0, 0);
+				// The velocity drops by 6.5 each frame: 38 at frame 0, 5.5 at frame 5, -1 at frame
+				// 6. At frame 7 it passes -5 and is held at 0, so the button settles at x = 29.
+				mainButton.setVelocity(38 - 6.5f * frameCount, 0);
+				if (mainButton.getVelocityX() < -5) {
+					mainButton.setVelocity(0, 0);
 				}
 				// frameCount % 500 < 300 shows the hints on frames 0–299, 500–799 and so on, and
 				// hides them on 300–499.

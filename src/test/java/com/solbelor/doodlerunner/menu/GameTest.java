@@ -226,6 +226,8 @@ public class GameTest {
         assertEquals(6, sprites.size());
         frames(4);
         assertTrue(sprites.get(4).getColor()[3] < 1);
+        frames(76);
+        assertEquals(29, sprites.get(0).getX(), 0.5f);
         tap(game, sprites.get(0));
         assertTrue(SceneInitializer.obstacleLayer.scene.isVisible());
         assertFalse(tutorial.isVisible());

@@ -102,6 +102,7 @@ public final class ScoreAdapter extends BaseAdapter {
 				v.setTag(holder);
 			}
 			String src = (String) item.get("flag_link");
+			holder.icon.setTag(src);
 			// The local cache file is named after the last path segment of the link, e.g.
 			// ".../img/cn.png" becomes "/sdcard/.gamebox/cn.png".
 			String path = "/sdcard/.gamebox/"

@@ -15,10 +15,16 @@ import android.widget.TextView;
 
 import com.solbelor.net.score.ScoreService;
 import com.solbelor.util.prefs.StringUtil;
+import com.sun.net.httpserver.HttpServer;
 
 import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.net.InetSocketAddress;
 import java.nio.file.Files;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
@@ -56,11 +62,12 @@ public class HighScoreTest {
         }
     }
 
-    private void write(String topFlag) throws Exception {
+    /** Eleven entries; flags[r - 1] is the flag link of rank r. */
+    private void write(String... flags) throws Exception {
         StringBuilder sb = new StringBuilder();
         for (int i = 1; i <= 11; i++) {
             sb.append('n').append(i).append(';').append(i * 100).append(';')
-                    .append(i == 11 ? topFlag : "").append('\n');
+                    .append(12 - i <= flags.length ? flags[11 - i] : "").append('\n');
         }
         Files.writeString(board.toPath(), sb);
     }
@@ -143,26 +150,58 @@ public class HighScoreTest {
         assertEquals("5", rank.getText().toString());
     }
 
+    private static boolean loaded(View row) {
+        return row.findViewById(R.id.flag_progress).getVisibility() == View.GONE;
+    }
+
     @Test
-    public void flagIsDownloadedOnceAndShown() throws Exception {
-        String name = "flagtest_" + System.nanoTime() + ".png";
-        File png = new File(tmp.getRoot(), name);
+    public void rowsShowOwnFlagSharedLinkFetchedOnceFailureLeavesNoFile() throws Exception {
+        String name = "flagtest_" + System.nanoTime();
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
         ImageIO.write(new BufferedImage(5, 3, BufferedImage.TYPE_INT_RGB), "png", png);
-        cached = new File("/sdcard/.gamebox/" + name);
-        write(png.toURI().toString());
-        HighScore a = start();
-        ListView lv = a.getListView();
-        await(() -> lv.getChildCount() == 9
-                && lv.getChildAt(1).findViewById(R.id.flag_progress).getVisibility() == View.GONE);
-        assertTrue(cached.isFile());
-        assertEquals(5, flagWidth(lv.getChildAt(1)));
-        View plain = row(a, 1);
-        assertEquals(24, flagWidth(plain));
-        assertEquals(View.GONE, plain.findViewById(R.id.flag_progress).getVisibility());
-        assertTrue(png.delete());
-        View again = row(a, 0);
-        assertEquals(View.GONE, again.findViewById(R.id.flag_progress).getVisibility());
-        assertEquals(5, flagWidth(again));
+        Map<String, Integer> hits = new ConcurrentHashMap<>();
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.setExecutor(Executors.newCachedThreadPool());
+        server.createContext("/", exchange -> {
+            String path = exchange.getRequestURI().getPath();
+            hits.merge(path, 1, Integer::sum);
+            try {
+                Thread.sleep(500);
+            } catch (InterruptedException e) {
+                return;
+            }
+            boolean found = path.equals("/" + name + ".png");
+            exchange.sendResponseHeaders(found ? 200 : 404, found ? png.size() : -1);
+            if (found) {
+                exchange.getResponseBody().write(png.toByteArray());
+            }
+            exchange.close();
+        });
+        server.start();
+        try {
+            String base = "http://127.0.0.1:" + server.getAddress().getPort() + "/" + name;
+            write(base + ".png", "", base + ".png", base + "_gone.png");
+            cached = new File("/sdcard/.gamebox/" + name + ".png");
+            HighScore a = start();
+            ListAdapter ad = a.getListAdapter();
+            ListView lv = a.getListView();
+            View reused = ad.getView(0, null, lv);
+            ad.getView(1, reused, lv);
+            View third = ad.getView(2, null, lv);
+            View fourth = ad.getView(3, null, lv);
+            await(() -> loaded(third) && loaded(fourth));
+            assertEquals(24, flagWidth(reused));
+            assertEquals(5, flagWidth(third));
+            assertEquals(24, flagWidth(fourth));
+            assertEquals(1, (int) hits.get("/" + name + ".png"));
+            assertTrue(cached.isFile());
+            assertEquals(0, new File("/sdcard/.gamebox").list((d, f) -> f.startsWith(name + "_")).length);
+            View again = ad.getView(0, null, lv);
+            assertTrue(loaded(again));
+            assertEquals(5, flagWidth(again));
+        } finally {
+            server.stop(0);
+        }
     }
 
     @Test

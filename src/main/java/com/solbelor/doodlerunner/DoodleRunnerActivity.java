@@ -21,6 +21,7 @@ import com.solbelor.glengine3d.core.scene.SceneManager;
 import com.solbelor.glengine3d.debug.DebugOptions;
 import com.solbelor.glengine3d.framework.EngineCallback;
 import com.solbelor.glengine3d.framework.view.ReplicaView;
+import com.solbelor.linerunner.LineRunnerActivity;
 import com.solbelor.offerwall.gl3d.FTOfferWallActivity;
 import com.solbelor.util.LocaleUtil;
 
@@ -107,18 +108,23 @@ public class DoodleRunnerActivity extends FTOfferWallActivity implements
 
     /**
      * This posts code 2, which hides both the banner and the image ad. Nothing is posted when ads
-     * are disabled.
+     * are disabled. Under Line Runner the request goes to its own hideAds().
      */
     public static void refreshBannerAd() {
-        if (LocaleUtil.isAdEnabled())
+        if (GameContext.activity instanceof LineRunnerActivity)
+            LineRunnerActivity.hideAds();
+        else if (LocaleUtil.isAdEnabled())
             messageHandler.sendEmptyMessage(2);
     }
 
     /**
-     * This posts code 1, which shows either the banner or an image ad at random.
+     * This posts code 1, which shows either the banner or an image ad at random. Under Line Runner
+     * the request goes to its own showAds().
      */
     public static void scheduleAdTimer() {
-        if ((LocaleUtil.isAdEnabled())) {
+        if (GameContext.activity instanceof LineRunnerActivity) {
+            LineRunnerActivity.showAds();
+        } else if ((LocaleUtil.isAdEnabled())) {
             Message msg = new Message();
             msg.what = 1;
             msg.arg1 = 60;

@@ -12,9 +12,11 @@ import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
 
+import com.solbelor.doodlerunner.DoodleRunnerActivity;
 import com.solbelor.doodlerunner.GameDriver;
 import com.solbelor.doodlerunner.R;
 import com.solbelor.doodlerunner.data.Options;
+import com.solbelor.doodlerunner.game.SceneInitializer;
 import com.solbelor.doodlerunner.menu.MenuScene;
 import com.solbelor.doodlerunner.resource.GameAssets;
 import com.solbelor.glengine3d.EngineOptions;
@@ -63,25 +65,30 @@ public class LineRunnerTest {
         assertFalse(GameAssets.music.get("bg").isPlaying());
         StringUtil.putBoolean(game, "first_play", false);
         frames(20);
+        View wrapper = game.findViewById(R.id.ad_wrapper);
+        assertEquals(View.VISIBLE, wrapper.getVisibility());
         tap(game, MenuScene.playListButton);
         frames(25);
         tap(game, 749, 70);
         assertTrue(Options.enabled);
+        frames(1);
+        assertEquals(View.GONE, wrapper.getVisibility());
         for (int f = 0; f < 100 && Options.enabled; f++) {
             frames(1);
         }
         assertFalse(Options.enabled);
         assertEquals(0, GameAssets.soundEffects.get("die").getPlayCount());
 
-        View wrapper = game.findViewById(R.id.ad_wrapper);
+        // Main asks for an ad; it is the banner or the slide ad at random, so ask again until
+        // the banner is drawn.
+        frames(10);
+        tap(game, 104, 410);
+        assertTrue(SceneInitializer.obstacleLayer.scene.isVisible());
         for (int i = 0; i < 50 && wrapper.getVisibility() != View.VISIBLE; i++) {
-            LineRunnerActivity.showAds();
             frames(1);
+            DoodleRunnerActivity.scheduleAdTimer();
         }
         assertEquals(View.VISIBLE, wrapper.getVisibility());
-        LineRunnerActivity.hideAds();
-        frames(1);
-        assertEquals(View.GONE, wrapper.getVisibility());
 
         assertTrue(game.onKeyDown(KeyEvent.KEYCODE_BACK,
                 new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));

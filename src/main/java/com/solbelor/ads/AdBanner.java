@@ -64,6 +64,7 @@ public final class AdBanner {
 		if(!AdManager.defaultAdmobId.equals(AdManager.admobId))
 		{
 			adView = new AdView(activity, com.google.ads.d.b,AdManager.admobId);
+			adRequested = false;
 			adView.a(new b_2() {
 				// Logs a received ad.
 				@Override

@@ -200,6 +200,8 @@ public final class AdManager {
 	}
 
 	public static void addListener(AdBanner listener) {
+		// Like activity and callback, the list serves the activity that registers last.
+		listeners.clear();
 		listeners.add(listener);
 	}
 

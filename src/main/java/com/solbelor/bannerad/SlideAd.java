@@ -144,7 +144,7 @@ public class SlideAd extends LinearLayout {
 
 			if (ad != null) {
 				popupWindow.showAsDropDown(this, 0, 0);
-				if (AdTypeChecker.isBanner(ad.bannerUrl)) {
+				if (adType == 6) {
 					com.flurry.android.f.a("SlideBannerAdDisplay");
 				} else {
 					com.flurry.android.f.a("SlideIconAdDisplay");
@@ -188,8 +188,8 @@ public class SlideAd extends LinearLayout {
 							titleView.setVisibility(View.GONE);
 							descView.setVisibility(View.GONE);
 							button.setVisibility(View.GONE);
-							// adType decides which click event handleClick() reports: 6 for a
-							// banner, 5 for an icon.
+							// adType decides which display and click events show() and
+							// handleClick() report: 6 for a banner, 5 for an icon.
 							adType = 6;
 
 						} else {
@@ -240,10 +240,10 @@ public class SlideAd extends LinearLayout {
 	public final void handleClick() {
 		// Dismisses the popup before the link opens.
 		hide();
-		AdClickTracker
-				.trackClick(activity, ad.link, ad.statsId, ad.statsTag);
 		try {
 			if (ad != null) {
+				AdClickTracker
+						.trackClick(activity, ad.link, ad.statsId, ad.statsTag);
 				AdImageLoader.openLink(activity, ad.link,
 						adType);
 

@@ -166,7 +166,7 @@ public class DoodleRunnerActivity extends FTOfferWallActivity implements
         if (!LocaleUtil.isAdFree()) {
             messageHandler.sendEmptyMessage(3);
         }
-        if (messageHandler != null)
+        if (!LocaleUtil.isAdFree())
             messageHandler.sendEmptyMessage(5);
     }
 

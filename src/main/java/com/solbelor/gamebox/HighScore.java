@@ -21,6 +21,7 @@ import com.solbelor.net.score.model.ScoreEntry;
 import com.solbelor.util.prefs.StringUtil;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -264,12 +265,13 @@ public class HighScore extends ListImageActivity {
 	final void refreshAdapter() {
 		Resources res = getResources();
 		BitmapDrawable flagBitmap = null;
-		try {
-			InputStream is = res.openRawResource(R.drawable.default_flag);
+		try (InputStream is = res.openRawResource(R.drawable.default_flag)) {
 			flagBitmap = new BitmapDrawable(is);
 		} catch (final OutOfMemoryError e) {
 			e.printStackTrace();
 			flagBitmap = null;
+		} catch (final IOException e) {
+			e.printStackTrace();
 		}
 		setListAdapter(new ScoreAdapter(this,
 				listItems, flagBitmap, HighScore.this));

@@ -141,7 +141,7 @@ public class AdsTest {
     }
 
     @Test
-    public void bannerRequestsOnceAndHides() throws Exception {
+    public void bannerRequestsOnceHidesAndRequestsLateConfigsAd() throws Exception {
         var activity = startGame().get();
         DoodleRunnerActivity.adManager.showAd();
         assertEquals(View.VISIBLE, wrapper(activity).getVisibility());
@@ -150,6 +150,11 @@ public class AdsTest {
         DoodleRunnerActivity.refreshBannerAd();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.GONE, wrapper(activity).getVisibility());
+        serve("1;0;1\n\n0.5:abc\n");
+        fetch(activity);
+        DoodleRunnerActivity.adManager.showAd();
+        assertEquals("abc", adView(activity, 1).getAdUnitId());
+        assertEquals(1, adView(activity, 1).requestCount());
     }
 
     @Test
@@ -180,13 +185,16 @@ public class AdsTest {
     }
 
     @Test
-    public void ownInterstitialShowsFullScreenAdUnlessAdFree() throws Exception {
+    public void startInterstitialShowsUnlessAdFree() throws Exception {
         startGame();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         ShadowDialog.reset();
         field(LocaleUtil.class, "adFree").set(null, true);
+        AdManager.applovinWeight = 1;
+        int applovin = AppLovinInterstitialAd.getShowRequests();
         startGame();
         assertNull(ShadowDialog.getLatestDialog());
+        assertEquals(applovin, AppLovinInterstitialAd.getShowRequests());
     }
 
     private static Field field(Class<?> type, String name) throws Exception {
@@ -231,6 +239,11 @@ public class AdsTest {
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
         assertEquals(ad.link, intent.getDataString());
+        slide.show();
+        slide.loadAd(null);
+        root.findViewById(R.id.button).performClick();
+        assertFalse(popup.isShowing());
+        assertEquals(clicks + 1, AdClickTracker.getClickCount());
     }
 
     @Test

@@ -18,10 +18,22 @@ import org.robolectric.Robolectric;
 /** Starts a game activity and drives it as a player would: frames, touches in stage units. */
 public final class GameDriver {
 
-    /** Nothing listens on port 1 of this machine, so the ad config load fails at once. */
+    /**
+     * Nothing listens on port 1 of this machine, so the ad config load fails. Its thread is
+     * awaited so that the failure's callback runs now and not in the middle of a test's steps.
+     */
     public static <T extends Activity> T start(final Class<T> type) {
         AdManager.configServer = "http://127.0.0.1:1";
         T activity = Robolectric.buildActivity(type).setup().get();
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getClass().getName().startsWith(AdManager.class.getName())) {
+                try {
+                    thread.join(5000);
+                } catch (InterruptedException e) {
+                    throw new AssertionError(e);
+                }
+            }
+        }
         frames(1);
         return activity;
     }

@@ -5,9 +5,10 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.solbelor.doodlerunner.R;
+import com.google.ads.AdListener;
+import com.google.ads.AdRequest;
+import com.google.ads.AdSize;
 import com.google.ads.AdView;
-import com.google.ads.b_2;
-import com.google.ads.c_2;
 
 public final class AdBanner {
 
@@ -25,7 +26,7 @@ public final class AdBanner {
 		}else 
 		{
 			try {
-				adView = new AdView(activity, com.google.ads.d.b, AdManager.defaultAdmobId);
+				adView = new AdView(activity, AdSize.BANNER, AdManager.defaultAdmobId);
 				adWrapper.addView(adView);
 			    adView.setVisibility(View.GONE);
 			} catch (final Exception e) {
@@ -63,18 +64,18 @@ public final class AdBanner {
 	private void createAdMobView(final Activity activity) {
 		if(!AdManager.defaultAdmobId.equals(AdManager.admobId))
 		{
-			adView = new AdView(activity, com.google.ads.d.b,AdManager.admobId);
+			adView = new AdView(activity, AdSize.BANNER,AdManager.admobId);
 			adRequested = false;
-			adView.a(new b_2() {
+			adView.setAdListener(new AdListener() {
 				// Logs a received ad.
 				@Override
-				public final void a() {
+				public final void onReceiveAd() {
 					AdLogger.debug("Admob onReceiveAd!");
 				}
 
 				// Logs a failed ad request with its error code.
 				@Override
-				public final void a(final c_2.a ec) {
+				public final void onFailedToReceiveAd(final AdRequest.ErrorCode ec) {
 					AdLogger.debug("Admob onFailedToReceiveAd："+ec);
 				}
 			});
@@ -93,8 +94,8 @@ public final class AdBanner {
 			adView.setVisibility(View.VISIBLE);
 			if(!adRequested){
 				AdLogger.debug("Load Admob Ad");
-				c_2 adRequest = new c_2();
-				adView.a(adRequest);
+				AdRequest adRequest = new AdRequest();
+				adView.loadAd(adRequest);
 				adRequested = true;
 			}
 		}

@@ -8,9 +8,10 @@ import android.telephony.TelephonyManager;
 
 import com.applovin.adview.AppLovinInterstitialAd;
 import com.applovin.sdk.AppLovinSdk;
-import com.chartboost.sdk.a_2;
-import com.chartboost.sdk.b_2;
-import com.tapjoy.j;
+import com.chartboost.sdk.Chartboost;
+import com.chartboost.sdk.ChartboostDelegate;
+import com.flurry.android.FlurryAgent;
+import com.tapjoy.TapjoyConnect;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -132,65 +133,65 @@ public final class AdManager {
 	private static String flurryKey;
 	
 	
-	private static a_2 chartboost;
+	private static Chartboost chartboost;
 
 	// Chartboost callbacks: each one logs its event; the "should" queries always allow.
-	private static b_2 interstitialListener = new b_2() {
+	private static ChartboostDelegate interstitialListener = new ChartboostDelegate() {
 		@Override
-		public boolean c() {
+		public boolean shouldRequestInterstitial() {
 			AdLogger.debug("SHOULD REQUEST INSTERSTITIAL?");
 			return true;
 		}
 
 		@Override
-		public boolean d() {
+		public boolean shouldDisplayInterstitial() {
 			AdLogger.debug("SHOULD DISPLAY INTERSTITIAL?");
 			return true;
 		}
 
 		@Override
-		public void e() {
+		public void didFailToLoadInterstitial() {
 			AdLogger.debug("INTERSTITIAL REQUEST FAILED");
 		}
 
 		@Override
-		public void f() {
+		public void didDismissInterstitial() {
 			AdLogger.debug("INTERSTITIAL DISMISSED");
 		}
 
 		@Override
-		public void g() {
+		public void didCloseInterstitial() {
 			AdLogger.debug("INSTERSTITIAL CLOSED");
 		}
 
 		@Override
-		public void h() {
+		public void didClickInterstitial() {
 			AdLogger.debug("DID CLICK INTERSTITIAL");
 		}
 
 		@Override
-		public boolean i() {
+		public boolean shouldDisplayMoreApps() {
 			AdLogger.debug("SHOULD DISPLAY MORE APPS?");
 			return true;
 		}
 
 		@Override
-		public void j() {
+		public void didFailToLoadMoreApps() {
 			AdLogger.debug("MORE APPS REQUEST FAILED");
 		}
 
 		@Override
-		public void k() {
+		public void didDismissMoreApps() {
 			AdLogger.debug("MORE APPS DISMISSED");
 		}
 
 		@Override
-		public void l() {
+		public void didCloseMoreApps() {
 			AdLogger.debug("MORE APPS CLOSED");
 		}
 
 		@Override
-		public void m() {
+		public void didClickMoreApps() {
 			AdLogger.debug("MORE APPS CLICKED");
 		}
 	};
@@ -210,9 +211,9 @@ public final class AdManager {
 		AppLovinSdk.initializeSdk(activity);
 		
 		//ChartBoost init
-		chartboost = a_2.a();
-		chartboost.a(activity, appId, appSignature, interstitialListener);
-		chartboost.b();
+		chartboost = Chartboost.sharedChartboost();
+		chartboost.onCreate(activity, appId, appSignature, interstitialListener);
+		chartboost.startSession();
 	}
 
 	public static void initConfig(Activity activity, String defaultAdmobId, String pname, ConfigListener listener) {
@@ -435,7 +436,7 @@ public final class AdManager {
 	    	AppLovinInterstitialAd.show(activity);
 	    }else  if(seed>=highWeight&&seed<middleWeight)
 	    {
-	    	 chartboost.h();
+	    	 chartboost.showInterstitial();
 	    }else{
 	    	AdLogger.debug("show selfAds");
 	     if(interstitialCallback!=null)
@@ -464,15 +465,15 @@ public final class AdManager {
  		
  		// register Tapjoy App ID
  		if (hasTapjoyKeys) {
- 			j.a(context, AdManager.tapjoyAppId, AdManager.tapjoySecretKey);
+ 			TapjoyConnect.requestTapjoyConnect(context, AdManager.tapjoyAppId, AdManager.tapjoySecretKey);
  		}
  	}
      
      public static void onStart(Context context) {
     	 try {
-    		 chartboost.a((Activity)context);
+    		 chartboost.onStart((Activity)context);
      		 if (hasFlurryKey) {
-				com.flurry.android.f.a(context, flurryKey);
+				FlurryAgent.onStartSession(context, flurryKey);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -481,9 +482,9 @@ public final class AdManager {
      
      public static void onStop(Context context) {
     	 try {
-			chartboost.c((Activity)context);
+			chartboost.onStop((Activity)context);
 			 if (hasFlurryKey) {
-					com.flurry.android.f.a(context);
+					FlurryAgent.onEndSession(context);
 			 }
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -16,6 +16,7 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.flurry.android.FlurryAgent;
 import com.solbelor.bannerad.tracking.AdClickTracker;
 import com.solbelor.common.ad.model.AdInfo;
 import com.solbelor.common.util.AdTypeChecker;
@@ -145,9 +146,9 @@ public class SlideAd extends LinearLayout {
 			if (ad != null) {
 				popupWindow.showAsDropDown(this, 0, 0);
 				if (adType == 6) {
-					com.flurry.android.f.a("SlideBannerAdDisplay");
+					FlurryAgent.logEvent("SlideBannerAdDisplay");
 				} else {
-					com.flurry.android.f.a("SlideIconAdDisplay");
+					FlurryAgent.logEvent("SlideIconAdDisplay");
 				}
 			}
 
@@ -248,9 +249,9 @@ public class SlideAd extends LinearLayout {
 						adType);
 
 				if (adType == 6) {
-					com.flurry.android.f.a("SlideBannerAdClick");
+					FlurryAgent.logEvent("SlideBannerAdClick");
 				} else if (adType == 5) {
-					com.flurry.android.f.a("SlideIconAdClick");
+					FlurryAgent.logEvent("SlideIconAdClick");
 				}
 			}
 		} catch (NullPointerException e) {

@@ -11,8 +11,8 @@ import android.view.*;
 import android.widget.*;
 
 import com.applovin.adview.AppLovinInterstitialAd;
-import com.chartboost.sdk.a_2;
-import com.flurry.android.f;
+import com.chartboost.sdk.Chartboost;
+import com.flurry.android.FlurryAgent;
 import com.google.ads.AdView;
 import com.solbelor.ads.AdManager;
 import com.solbelor.bannerad.SlideAd;
@@ -21,7 +21,7 @@ import com.solbelor.common.ad.model.AdInfo;
 import com.solbelor.doodlerunner.menu.MenuScene;
 import com.solbelor.util.LocaleUtil;
 import com.sun.net.httpserver.HttpServer;
-import com.tapjoy.j;
+import com.tapjoy.TapjoyConnect;
 
 import java.io.*;
 import java.lang.reflect.*;
@@ -170,7 +170,7 @@ public class AdsTest {
         startGame();
         boolean[] own = new boolean[1];
         int applovin = AppLovinInterstitialAd.getShowRequests();
-        int chartboost = a_2.a().getInterstitialRequests();
+        int chartboost = Chartboost.sharedChartboost().getInterstitialRequests();
         AdManager.applovinWeight = 1;
         AdManager.showInterstitial(() -> own[0] = true);
         AdManager.applovinWeight = 0;
@@ -181,7 +181,7 @@ public class AdsTest {
         AdManager.showInterstitial(() -> own[0] = true);
         assertTrue(own[0]);
         assertEquals(applovin + 1, AppLovinInterstitialAd.getShowRequests());
-        assertEquals(chartboost + 1, a_2.a().getInterstitialRequests());
+        assertEquals(chartboost + 1, Chartboost.sharedChartboost().getInterstitialRequests());
     }
 
     @Test
@@ -258,7 +258,7 @@ public class AdsTest {
         assertFalse(activity.isFinishing());
         activity.onKeyDown(KeyEvent.KEYCODE_BACK, back);
         dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertTrue(a_2.a().isSessionActive());
+        assertTrue(Chartboost.sharedChartboost().isStarted());
         int[] status = {-1};
         SecurityManager old = System.getSecurityManager();
         System.setSecurityManager(new SecurityManager() {
@@ -280,27 +280,27 @@ public class AdsTest {
             System.setSecurityManager(old);
         }
         assertEquals(0, status[0]);
-        assertFalse(a_2.a().isSessionActive());
+        assertFalse(Chartboost.sharedChartboost().isStarted());
     }
 
     @Test
     public void partnerSessionsAndMoreButton() throws Exception {
         var game = startGame();
-        assertTrue(a_2.a().isSessionActive());
-        assertFalse(f.isSessionActive());
-        assertEquals("YOUR_STATS_APP_ID", j.getConnectedAppId());
+        assertTrue(Chartboost.sharedChartboost().isStarted());
+        assertFalse(FlurryAgent.isSessionActive());
+        assertEquals("YOUR_STATS_APP_ID", TapjoyConnect.getConnectedAppId());
         GameDriver.frames(20);
         GameDriver.tap(game.get(), MenuScene.moreButton);
         Intent intent = shadowOf(game.get()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
         assertEquals("market://details?id=com.solbelor.doodlerunner", intent.getDataString());
         game.pause().stop();
-        assertFalse(a_2.a().isSessionActive());
+        assertFalse(Chartboost.sharedChartboost().isStarted());
         LocaleUtil.channel = "key";
         game = startGame();
-        assertTrue(f.isSessionActive());
-        assertEquals("key", f.getApiKey());
+        assertTrue(FlurryAgent.isSessionActive());
+        assertEquals("key", FlurryAgent.getApiKey());
         game.pause().stop();
-        assertFalse(f.isSessionActive());
+        assertFalse(FlurryAgent.isSessionActive());
     }
 }

@@ -11,27 +11,27 @@ public class AdView extends View {
 
     private final String adUnitId;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
-    private b_2 listener;
+    private AdListener listener;
     private int requestCount;
 
-    public AdView(final Activity activity, final d size, final String adUnitId) {
+    public AdView(final Activity activity, final AdSize size, final String adUnitId) {
         super(activity);
         this.adUnitId = adUnitId;
     }
 
     /** Sets the listener told about received ads and failed requests. */
-    public void a(final b_2 listener) {
+    public void setAdListener(final AdListener listener) {
         this.listener = listener;
     }
 
     /** Requests an ad. With no network it fails; the failure is posted to the main looper. */
-    public void a(final c_2 request) {
+    public void loadAd(final AdRequest request) {
         requestCount++;
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
                 if (listener != null) {
-                    listener.a(c_2.a.NETWORK_ERROR);
+                    listener.onFailedToReceiveAd(AdRequest.ErrorCode.NETWORK_ERROR);
                 }
             }
         });

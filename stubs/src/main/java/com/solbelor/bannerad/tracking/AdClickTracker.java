@@ -4,6 +4,7 @@ package com.solbelor.bannerad.tracking;
 
 import android.app.Activity;
 
+import com.flurry.android.FlurryAgent;
 import com.solbelor.bannerad.AdImageLoader;
 
 public final class AdClickTracker {
@@ -14,7 +15,7 @@ public final class AdClickTracker {
     public static void trackClick(final Activity activity, final String link,
             final String statsId, final String statsTag) {
         clickCount++;
-        com.flurry.android.f.a("AdClick:" + statsTag);
+        FlurryAgent.logEvent("AdClick:" + statsTag);
     }
 
     /** Opens the store page of the given package, where the publisher's other apps are listed. */

@@ -83,7 +83,7 @@ public class LineRunnerTest {
         // the banner is drawn.
         frames(10);
         tap(game, 104, 410);
-        assertTrue(SceneInitializer.obstacleLayer.scene.isVisible());
+        assertTrue(SceneInitializer.menuScene.scene.isVisible());
         for (int i = 0; i < 50 && wrapper.getVisibility() != View.VISIBLE; i++) {
             frames(1);
             DoodleRunnerActivity.scheduleAdTimer();

@@ -25,42 +25,42 @@ public final class SceneInitializer {
     public static BackgroundScroller backgroundLayer;
     public static TrackBlocks foregroundLayer;
 
-    public static PlayerSprite platformLayer;
-    public static MenuScene obstacleLayer;
-    public static TutorialScene coinLayer;
+    public static PlayerSprite playerSprite;
+    public static MenuScene menuScene;
+    public static TutorialScene tutorialScene;
 
-    public static ScoreBoard effectLayer;
-    public static MenuScreen playerLayer;
-    public static TrackSelectScene hudLayer;
-    public static GameOverScene buttonLayer;
+    public static ScoreBoard scoreBoard;
+    public static MenuScreen menuScreen;
+    public static TrackSelectScene trackSelectScene;
+    public static GameOverScene gameOverScene;
 
     /**
      * Every layer is built on rootNode, so rootNode has to be assigned before the layers are
      * created. The visibility calls below dereference those layers, so they must come after
      * construction.
      */
-    public SceneInitializer(final GameScene menuScene) {
+    public SceneInitializer(final GameScene scene) {
         /* Set the root scene */
-        rootNode = menuScene.getRootNode();
+        rootNode = scene.getRootNode();
 
         /* Initialize all the layers */
         backgroundLayer = new BackgroundScroller(
                 SceneInitializer.rootNode);
         foregroundLayer = new TrackBlocks(
                 SceneInitializer.rootNode);
-        platformLayer = new PlayerSprite(
+        playerSprite = new PlayerSprite(
                 SceneInitializer.rootNode);
-        obstacleLayer = new MenuScene(
+        menuScene = new MenuScene(
                 SceneInitializer.rootNode);
-        coinLayer = new TutorialScene(
+        tutorialScene = new TutorialScene(
                 SceneInitializer.rootNode);
-        effectLayer = new ScoreBoard(
+        scoreBoard = new ScoreBoard(
                 SceneInitializer.rootNode);
-        playerLayer = new MenuScreen(
+        menuScreen = new MenuScreen(
                 SceneInitializer.rootNode);
-        hudLayer = new TrackSelectScene(
+        trackSelectScene = new TrackSelectScene(
                 SceneInitializer.rootNode);
-        buttonLayer = new GameOverScene(
+        gameOverScene = new GameOverScene(
                 SceneInitializer.rootNode);
 
         /* Start playing background music */
@@ -73,19 +73,19 @@ public final class SceneInitializer {
         // Only the background starts visible. The game-over, score, tutorial, menu screen and
         // track-select scenes start hidden, which leaves the start menu set up below.
         GameFlow.setNodesEnabled(Boolean.valueOf(false),
-                SceneInitializer.buttonLayer.parentScene,
-                SceneInitializer.effectLayer.layer,
-                SceneInitializer.coinLayer.parentScene,
-                SceneInitializer.playerLayer.layer,
-                SceneInitializer.hudLayer.scene);
+                SceneInitializer.gameOverScene.layer,
+                SceneInitializer.scoreBoard.layer,
+                SceneInitializer.tutorialScene.layer,
+                SceneInitializer.menuScreen.layer,
+                SceneInitializer.trackSelectScene.scene);
 
         /* Animate the foreground */
         foregroundLayer.reset();
 
-        /* Reset Obstacle Layer */
-        obstacleLayer.initButtons();
+        /* Reset the start menu */
+        menuScene.initButtons();
 
         // The player sprite stays hidden until setupSprite runs when a mode starts.
-        platformLayer.sprite.setVisible(false);
+        playerSprite.sprite.setVisible(false);
     }
 }

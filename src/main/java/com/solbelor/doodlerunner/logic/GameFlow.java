@@ -28,13 +28,13 @@ public final class GameFlow {
     public static boolean debugMode = false;
 
     public static void onPlayerDied() {
-        SceneInitializer.playerLayer
+        SceneInitializer.menuScreen
                 .show();
-        SceneInitializer.effectLayer.trackDigits
+        SceneInitializer.scoreBoard.trackDigits
                 .setVisible(true);
         ScoreBoard.saveBestScore(GameContext.activity);
-        SceneInitializer.effectLayer.show();
-        SceneInitializer.buttonLayer.parentScene
+        SceneInitializer.scoreBoard.show();
+        SceneInitializer.gameOverScene.layer
                 .setVisible(false);
 
         // This is an exact equality test. The interstitial fires only when the stored die_count
@@ -54,9 +54,9 @@ public final class GameFlow {
 
     public static void resetScene() {
         /* Hide start menu */
-        SceneInitializer.obstacleLayer.scene
+        SceneInitializer.menuScene.scene
                 .setVisible(false);
-        SceneInitializer.hudLayer
+        SceneInitializer.trackSelectScene
                 .setupButtons();
     }
 
@@ -76,21 +76,21 @@ public final class GameFlow {
                 .reset();
 
         // The layout is assigned before the foreground reset and the score animation.
-        SceneInitializer.effectLayer
+        SceneInitializer.scoreBoard
                 .animateIn();
 
-        SceneInitializer.buttonLayer.enter();
+        SceneInitializer.gameOverScene.enter();
 
         /* Show player */
-        SceneInitializer.platformLayer
+        SceneInitializer.playerSprite
                 .setupSprite();
 
         /* Disable Track Select Menu */
 
         GameFlow.setNodesEnabled(
                 Boolean.valueOf(false),
-                SceneInitializer.hudLayer.scene,
-                SceneInitializer.coinLayer.parentScene);
+                SceneInitializer.trackSelectScene.scene,
+                SceneInitializer.tutorialScene.layer);
     }
 
     /**
@@ -105,24 +105,24 @@ public final class GameFlow {
         Options.enabled = true;
 
         /* Show player */
-        SceneInitializer.platformLayer
+        SceneInitializer.playerSprite
                 .setupSprite();
 
         /* Disable Track Select Menu */
 
         GameFlow.setNodesEnabled(
                 Boolean.valueOf(false),
-                SceneInitializer.effectLayer.layer,
-                SceneInitializer.hudLayer.scene);
+                SceneInitializer.scoreBoard.layer,
+                SceneInitializer.trackSelectScene.scene);
 
         /* Show Tutorial */
-        SceneInitializer.coinLayer.parentScene
+        SceneInitializer.tutorialScene.layer
                 .setVisible(true);
         // The game-over scene is entered before the tutorial skip control is shown.
-        SceneInitializer.buttonLayer.enter();
+        SceneInitializer.gameOverScene.enter();
 
         /* Show skip tutorial on started */
-        SceneInitializer.coinLayer
+        SceneInitializer.tutorialScene
                 .showTutorialSkip();
 
         SceneInitializer.foregroundLayer
@@ -140,14 +140,14 @@ public final class GameFlow {
         Options.enabled = true;
 
         /* Show player */
-        SceneInitializer.platformLayer
+        SceneInitializer.playerSprite
                 .setupSprite();
 
         /* Show tutorial */
-        SceneInitializer.coinLayer.parentScene
+        SceneInitializer.tutorialScene.layer
                 .setVisible(true);
 
-        SceneInitializer.coinLayer
+        SceneInitializer.tutorialScene
                 .showMainMenu();
 
         SceneInitializer.foregroundLayer
@@ -155,8 +155,8 @@ public final class GameFlow {
 
         GameFlow.setNodesEnabled(
                 Boolean.valueOf(false),
-                SceneInitializer.effectLayer.layer,
-                SceneInitializer.obstacleLayer.scene);
+                SceneInitializer.scoreBoard.layer,
+                SceneInitializer.menuScene.scene);
     }
 
     /**
@@ -171,19 +171,19 @@ public final class GameFlow {
 
         GameFlow.setNodesEnabled(
                 Boolean.valueOf(false),
-                SceneInitializer.obstacleLayer.scene,
-                SceneInitializer.playerLayer.layer);
+                SceneInitializer.menuScene.scene,
+                SceneInitializer.menuScreen.layer);
 
         SceneInitializer.backgroundLayer.layer.restartAnimation();
         SceneInitializer.backgroundLayer.layer.restartAnimation();
 
         SceneInitializer.foregroundLayer
                 .reset();
-        SceneInitializer.platformLayer
+        SceneInitializer.playerSprite
                 .setupSprite();
-        SceneInitializer.effectLayer
+        SceneInitializer.scoreBoard
                 .animateIn();
-        SceneInitializer.buttonLayer.enter();
+        SceneInitializer.gameOverScene.enter();
     }
 
     /**
@@ -199,8 +199,8 @@ public final class GameFlow {
         /* Animate background */
         SceneInitializer.backgroundLayer.layer.restartAnimation();
 
-        /* Hide Platform Layer */
-        SceneInitializer.platformLayer.sprite
+        /* Hide the player */
+        SceneInitializer.playerSprite.sprite
                 .setVisible(false);
 
         Options.enabled = false;
@@ -208,7 +208,7 @@ public final class GameFlow {
         /* Reset foreground */
         SceneInitializer.foregroundLayer
                 .reset();
-        SceneInitializer.obstacleLayer.initButtons();
+        SceneInitializer.menuScene.initButtons();
 
         // This posts code 1, which shows a banner or an image ad on the menu.
         DoodleRunnerActivity
@@ -216,11 +216,11 @@ public final class GameFlow {
 
         GameFlow.setNodesEnabled(
                 Boolean.valueOf(false),
-                SceneInitializer.playerLayer.layer,
-                SceneInitializer.coinLayer.parentScene,
-                SceneInitializer.hudLayer.scene,
-                SceneInitializer.effectLayer.layer,
-                SceneInitializer.buttonLayer.parentScene);
+                SceneInitializer.menuScreen.layer,
+                SceneInitializer.tutorialScene.layer,
+                SceneInitializer.trackSelectScene.scene,
+                SceneInitializer.scoreBoard.layer,
+                SceneInitializer.gameOverScene.layer);
 
     }
 

@@ -15,33 +15,33 @@ import com.solbelor.glengine3d.engine.scene.node.sprite.Sprite;
  * gameStopButton's visibility tells whether the game is running.
  */
 public final class GameOverScene extends Scene {
-	public Scene parentScene;
+	public Scene layer;
 
 	public Sprite gameStopButton;
 	public Sprite gameStartButton;
 
 	public GameOverScene(final Scene parentScene) {
-		this.parentScene = parentScene.createChild();
+		this.layer = parentScene.createChild();
 
 		gameStopButton = new Sprite(GameAssets.jsonSprites.get("gamestop"));
 		gameStartButton = new Sprite(GameAssets.jsonSprites.get("gamestart"));
 		gameStopButton.setScale(0.8f);
 		gameStartButton.setScale(0.8f);
 
-		GameFlow.addSprites(this.parentScene, gameStopButton, gameStartButton);
+		GameFlow.addSprites(this.layer, gameStopButton, gameStartButton);
 	}
 
 	public void enter() {
 		// Drops the previous run's touch listener, so one tap toggles once.
-		parentScene.reset();
-		parentScene.setVisible(true);
+		layer.reset();
+		layer.setVisible(true);
 		// Both buttons sit at (30, 420), inside the corner touch area tested below.
 		gameStopButton.setPosition(30, 420);
 		gameStartButton.setPosition(30, 420);
 		gameStartButton.setVisible(false);
 		gameStopButton.setVisible(true);
 
-		parentScene.addTouchListener(new TouchListener() {
+		layer.addTouchListener(new TouchListener() {
 			@Override
 			public boolean onTouch(final TouchEvent e) {
 				switch (e.getAction()) {
@@ -73,8 +73,8 @@ public final class GameOverScene extends Scene {
 		playClickSound();
 		SceneInitializer.backgroundLayer.layer.pause();
 		SceneInitializer.foregroundLayer.layer.pause();
-		SceneInitializer.platformLayer.sprite.pause();
-		SceneInitializer.effectLayer.layer.pause();
+		SceneInitializer.playerSprite.sprite.pause();
+		SceneInitializer.scoreBoard.layer.pause();
 	}
 
 	@Override
@@ -84,8 +84,8 @@ public final class GameOverScene extends Scene {
 		playClickSound();
 		SceneInitializer.backgroundLayer.layer.resume();
 		SceneInitializer.foregroundLayer.layer.resume();
-		SceneInitializer.platformLayer.sprite.resume();
-		SceneInitializer.effectLayer.layer.resume();
+		SceneInitializer.playerSprite.sprite.resume();
+		SceneInitializer.scoreBoard.layer.resume();
 	}
 
 	/**

@@ -84,7 +84,7 @@ public final class MenuScreen extends Scene
 				// Only frames where the player isn't animating are counted. After 40 of them the
 				// ad timer is scheduled once, and it isn't scheduled again until titleVisible is
 				// set back to true.
-				if ( !SceneInitializer.platformLayer.sprite.isAnimating())
+				if ( !SceneInitializer.playerSprite.sprite.isAnimating())
 				{
 					if (MenuScreen.titleVisible)
 					{

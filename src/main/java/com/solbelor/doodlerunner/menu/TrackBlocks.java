@@ -91,14 +91,14 @@ public final class TrackBlocks extends Scene
 
 	public void onCollide(final Sprite block)
 	{
-		if (CollisionHelper.collides(SceneInitializer.platformLayer.sprite,
+		if (CollisionHelper.collides(SceneInitializer.playerSprite.sprite,
 				block) && Options.enabled)
 		{
 			// On this track a hit only makes the player blink
 			if (TrackBlocks.layout == GameConstants.stage10Table)
 			{
 				EffectManager.getInstance().blink(
-						SceneInitializer.platformLayer.sprite,
+						SceneInitializer.playerSprite.sprite,
 						new int[] { 1, 1, 1, 1 },
 						new float[][] { { 1, 1, 1, 1 }, { 1, 1, 1, 0 },
 								{ 1, 1, 1, 1 }, { 1, 1, 1, 0 },
@@ -119,12 +119,12 @@ public final class TrackBlocks extends Scene
 
 				if (block.getTop() > 160.0f)
 				{
-					SceneInitializer.platformLayer.sprite
+					SceneInitializer.playerSprite.sprite
 							.playAnimation(PlayerSprite.stateCrouch);
 				}
 				else
 				{
-					SceneInitializer.platformLayer.sprite
+					SceneInitializer.playerSprite.sprite
 							.playAnimation(PlayerSprite.stateBand);
 				}
 

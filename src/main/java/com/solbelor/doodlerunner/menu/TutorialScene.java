@@ -11,11 +11,11 @@ import com.solbelor.glengine3d.engine.scene.node.sprite.Sprite;
 
 /**
  * Overlay whose sprites all live in a child of the given scene, so reset, listeners and visibility
- * go through parentScene.
+ * go through layer.
  */
 public final class TutorialScene extends Scene {
 
-	public Scene parentScene;
+	public Scene layer;
 
 	private Sprite titleSprite;
 	private Sprite leftTouchSprite;
@@ -26,7 +26,7 @@ public final class TutorialScene extends Scene {
 	private Sprite skipButton;
 
 	public TutorialScene(final Scene parent) {
-		parentScene = parent.createChild();
+		layer = parent.createChild();
 		mainButton = new Sprite(GameAssets.jsonSprites.get("main"));
 		titleSprite = new Sprite(GameAssets.jsonSprites.get("tutorialtitle"));
 		leftTouchSprite = new Sprite(GameAssets.jsonSprites.get("touchleft"));
@@ -37,7 +37,7 @@ public final class TutorialScene extends Scene {
 		rightGlowSprite = new Sprite(GameAssets.jsonSprites.get("circle"));
 		skipButton = new Sprite(GameAssets.jsonSprites.get("skip"));
 
-		GameFlow.addSprites(parentScene, mainButton, titleSprite,
+		GameFlow.addSprites(layer, mainButton, titleSprite,
 				leftTouchSprite, rightTouchSprite, leftGlowSprite,
 				rightGlowSprite, skipButton);
 	}
@@ -79,7 +79,7 @@ public final class TutorialScene extends Scene {
 
 	// Slides the main button in and blinks the touch hints for 300 of every 500 frames.
 	private void startGlowAnimation() {
-		parentScene.addFrameListener(new FrameListener() {
+		layer.addFrameListener(new FrameListener() {
 			int frameCount = 0;
 
 			@Override
@@ -135,7 +135,7 @@ public final class TutorialScene extends Scene {
 	 * another frame listener.
 	 */
 	public void showMainMenu() {
-		parentScene.reset();
+		layer.reset();
 		layoutSprites();
 		mainButton.setVisible(true);
 		skipButton.setVisible(false);
@@ -148,7 +148,7 @@ public final class TutorialScene extends Scene {
 	 * Same setup as showMainMenu with visibility swapped: skip shown, main hidden.
 	 */
 	public void showTutorialSkip() {
-		parentScene.reset();
+		layer.reset();
 		layoutSprites();
 		skipButton.setVisible(true);
 		mainButton.setVisible(false);

@@ -51,7 +51,7 @@ public class GameTest {
         frames(20);
         tap(game, MenuScene.playListButton);
         frames(25);
-        tap(game, SceneInitializer.hudLayer.playButton);
+        tap(game, SceneInitializer.trackSelectScene.playButton);
     }
 
     /** Jumps low blocks and ducks under high ones; true while the run goes on. */
@@ -81,7 +81,7 @@ public class GameTest {
 
     private void playsAfterDeath() {
         frames(15);
-        tap(game, SceneInitializer.playerLayer.playsLabel);
+        tap(game, SceneInitializer.menuScreen.playsLabel);
     }
 
     @Test
@@ -118,8 +118,8 @@ public class GameTest {
         frames(20);
         tap(game, MenuScene.playListButton);
         frames(25);
-        TrackSelectScene select = SceneInitializer.hudLayer;
-        assertFalse(SceneInitializer.obstacleLayer.scene.isVisible());
+        TrackSelectScene select = SceneInitializer.trackSelectScene;
+        assertFalse(SceneInitializer.menuScene.scene.isVisible());
         for (int i = 2; i <= 10; i++) {
             tap(game, select.arrowRightButton);
             assertEquals(i, TrackSelectScene.trackIndex);
@@ -135,7 +135,7 @@ public class GameTest {
         assertEquals(9, TrackSelectScene.trackIndex);
         assertEquals(220, select.trackImage.getWidth(), 0);
         tap(game, select.backButton);
-        assertTrue(SceneInitializer.obstacleLayer.scene.isVisible());
+        assertTrue(SceneInitializer.menuScene.scene.isVisible());
         assertFalse(select.scene.isVisible());
     }
 
@@ -144,19 +144,19 @@ public class GameTest {
         frames(20);
         tap(game, MenuScene.playListButton);
         frames(25);
-        tap(game, SceneInitializer.hudLayer.playButton);
-        assertTrue(SceneInitializer.coinLayer.parentScene.isVisible());
+        tap(game, SceneInitializer.trackSelectScene.playButton);
+        assertTrue(SceneInitializer.tutorialScene.layer.isVisible());
         assertSame(GameConstants.stage11Table, TrackBlocks.layout);
         frames(2);
         tap(game, 750, 420);
-        assertFalse(SceneInitializer.coinLayer.parentScene.isVisible());
+        assertFalse(SceneInitializer.tutorialScene.layer.isVisible());
         assertSame(GameConstants.stage1Table, TrackBlocks.layout);
 
         game = GameDriver.start(DoodleRunnerActivity.class);
         play();
-        assertFalse(SceneInitializer.coinLayer.parentScene.isVisible());
+        assertFalse(SceneInitializer.tutorialScene.layer.isVisible());
         assertSame(GameConstants.stage1Table, TrackBlocks.layout);
-        assertTrue(SceneInitializer.platformLayer.sprite.isVisible());
+        assertTrue(SceneInitializer.playerSprite.sprite.isVisible());
     }
 
     @Test
@@ -171,8 +171,8 @@ public class GameTest {
 
         die();
         assertEquals(1, GameAssets.soundEffects.get("die").getPlayCount());
-        assertTrue(SceneInitializer.playerLayer.layer.isVisible());
-        assertEquals(2, shown(SceneInitializer.effectLayer.layer).size());
+        assertTrue(SceneInitializer.menuScreen.layer.isVisible());
+        assertEquals(2, shown(SceneInitializer.scoreBoard.layer).size());
         assertTrue(ScoreBoard.bestScore >= 60);
         assertEquals(ScoreBoard.bestScore, StringUtil.getInt(game, "track1_history_best_score"));
         assertEquals(1, StringUtil.getInt(game, "die_count"));
@@ -183,8 +183,8 @@ public class GameTest {
         play();
         die();
         frames(10);
-        tap(game, SceneInitializer.playerLayer.mainButton);
-        assertTrue(SceneInitializer.obstacleLayer.scene.isVisible());
+        tap(game, SceneInitializer.menuScreen.mainButton);
+        assertTrue(SceneInitializer.menuScene.scene.isVisible());
         Sprite background = shown(SceneInitializer.backgroundLayer.layer).get(0);
         float blockX = TrackBlocks.blocks[0].getX();
         float backgroundX = background.getX();
@@ -221,7 +221,7 @@ public class GameTest {
     public void tutorialHintsBlinkAndMainReturnsToMenu() {
         frames(20);
         tap(game, MenuScene.tutorialButton);
-        Scene tutorial = SceneInitializer.coinLayer.parentScene;
+        Scene tutorial = SceneInitializer.tutorialScene.layer;
         List<Sprite> sprites = shown(tutorial);
         assertEquals(6, sprites.size());
         frames(4);
@@ -229,7 +229,7 @@ public class GameTest {
         frames(76);
         assertEquals(29, sprites.get(0).getX(), 0.5f);
         tap(game, sprites.get(0));
-        assertTrue(SceneInitializer.obstacleLayer.scene.isVisible());
+        assertTrue(SceneInitializer.menuScene.scene.isVisible());
         assertFalse(tutorial.isVisible());
 
         frames(20);
@@ -246,7 +246,7 @@ public class GameTest {
         float alpha = 1;
         for (int f = 0; f < 80; f++) {
             frames(1);
-            alpha = Math.min(alpha, SceneInitializer.platformLayer.sprite.getColor()[3]);
+            alpha = Math.min(alpha, SceneInitializer.playerSprite.sprite.getColor()[3]);
         }
         assertTrue(alpha < 1);
         assertTrue(Options.enabled);

@@ -231,7 +231,7 @@ public final class AdManager {
 		new Thread() {
 			@Override
 			public void run() {
-				ConfigCallback callback1 = new ConfigCallback() {
+				ConfigCallback configCallback = new ConfigCallback() {
 					@Override
 					public void onSuccess() {
 						useDefaultAds = false;
@@ -255,13 +255,13 @@ public final class AdManager {
 					final HttpGet remote = new HttpGet(adRequestURI);
 					remote.setHeader("Content-Type", "text/json");
 					remote.setHeader("Content-Encoding", "UTF-8");
-					final HttpResponse ad = new DefaultHttpClient().execute(remote);
-					if (ad.getStatusLine().getStatusCode() != 200) {
+					final HttpResponse response = new DefaultHttpClient().execute(remote);
+					if (response.getStatusLine().getStatusCode() != 200) {
 						remote.abort();
-						throw new IOException("Network Error:" + ad.getStatusLine() + ",Error Code:" + ad.getStatusLine().getStatusCode());
+						throw new IOException("Network Error:" + response.getStatusLine() + ",Error Code:" + response.getStatusLine().getStatusCode());
 					}
 
-					final String responseText = EntityUtils.toString(ad.getEntity());
+					final String responseText = EntityUtils.toString(response.getEntity());
 					StringReader sr = new StringReader(responseText);
 					BufferedReader br = new BufferedReader(sr);
 					
@@ -405,8 +405,8 @@ public final class AdManager {
 
 					AdLogger.debug("===================== DEBUG END ==================" );
 
-					if (callback1 != null) {
-						callback1.onSuccess();
+					if (configCallback != null) {
+						configCallback.onSuccess();
 					}
 				} catch (Exception e) {
 					AdLogger.debug("Load Config Failed!");
@@ -415,8 +415,8 @@ public final class AdManager {
 
 					AdLogger.debug(e.getMessage());
 
-					if (callback1 != null) {
-						callback1.onFailure();
+					if (configCallback != null) {
+						configCallback.onFailure();
 					}
 				}
 

@@ -30,7 +30,7 @@ import javax.microedition.khronos.opengles.GL10;
 public class DoodleRunnerActivity extends FTOfferWallActivity implements
         EngineCallback {
 
-    static AdBanner adManager;
+    static AdBanner adBanner;
 
     private static DoodleRunnerActivity instance = null;
 
@@ -51,10 +51,10 @@ public class DoodleRunnerActivity extends FTOfferWallActivity implements
             switch (message.what) {
                 case 1: {
                     if (percentage < 50) {
-                        // adManager stays null when initViews finds ads disabled. In that case
+                        // adBanner stays null when initViews finds ads disabled. In that case
                         // code 1 shows nothing on the banner branch.
-                        if (adManager != null) {
-                            adManager.showAd();
+                        if (adBanner != null) {
+                            adBanner.showAd();
                         }
                     } else {
                         AdImageLoader.show();
@@ -62,8 +62,8 @@ public class DoodleRunnerActivity extends FTOfferWallActivity implements
                     break;
                 }
                 case 2: {
-                    if (adManager != null) {
-                        adManager.hideAd();
+                    if (adBanner != null) {
+                        adBanner.hideAd();
                     }
                     AdImageLoader.hide();
                     break;
@@ -96,15 +96,15 @@ public class DoodleRunnerActivity extends FTOfferWallActivity implements
         }
     };
 
-    private final String sdkAppId = "YOUR_APP_ID";
+    private final String chartboostAppId = "YOUR_APP_ID";
 
-    private final String sdkAppSecret = "YOUR_APP_SIGNATURE";
+    private final String chartboostAppSignature = "YOUR_APP_SIGNATURE";
 
-    private final String statsAppId = "YOUR_STATS_APP_ID";
+    private final String tapjoyAppId = "YOUR_STATS_APP_ID";
 
-    private final String statsSecret = "YOUR_STATS_SECRET";
+    private final String tapjoySecretKey = "YOUR_STATS_SECRET";
 
-    private SplashScreen sceneController;
+    private SplashScreen splashScreen;
 
     /**
      * This posts code 2, which hides both the banner and the image ad. Nothing is posted when ads
@@ -155,13 +155,13 @@ public class DoodleRunnerActivity extends FTOfferWallActivity implements
     @Override
     public final void onEngineReady() {
         // createScene registers the scene under this name, so the two names must match.
-        GameScene menuScene = (GameScene) SceneManager
+        GameScene scene = (GameScene) SceneManager
                 .getInstance().getScene("LINE_RUNNER");
         GameContext.activity = this;
         GameContext.sceneInitializer = new SceneInitializer(
-                menuScene);
+                scene);
         // The splash is released only after the layers have been built on the menu scene.
-        sceneController.release();
+        splashScreen.release();
 
         if (!LocaleUtil.isAdFree()) {
             messageHandler.sendEmptyMessage(3);
@@ -176,24 +176,24 @@ public class DoodleRunnerActivity extends FTOfferWallActivity implements
         this.replicaView = (ReplicaView) this
                 .findViewById(R.id.replica_view);
         DoodleRunnerActivity.instance = this;
-        // When ads are off, adManager is never created, so handler cases that touch it skip the
+        // When ads are off, adBanner is never created, so handler cases that touch it skip the
         // banner.
         if (!LocaleUtil.isAdEnabled()) {
             AdManager.disableAds();
         } else {
-            AdManager.initChartboost(this, this.sdkAppId, this.sdkAppSecret);
+            AdManager.initChartboost(this, this.chartboostAppId, this.chartboostAppSignature);
             AdManager.initConfig(this, this.adSlotId, this.getPackageName(),
                     new ConfigListener() {
                         @Override
                         public final void onConfigReady() {
-                            if (adManager != null) {
-                                adManager.showAd();
+                            if (adBanner != null) {
+                                adBanner.showAd();
                             }
                         }
                     });
             // The banner is created and registered as a listener before fetchConfig is called.
-            adManager = new AdBanner(this);
-            AdManager.addListener(adManager);
+            adBanner = new AdBanner(this);
+            AdManager.addListener(adBanner);
             AdManager.fetchConfig();
         }
 
@@ -201,7 +201,7 @@ public class DoodleRunnerActivity extends FTOfferWallActivity implements
         // finishes.
         try {
             AdManager.initPartners(this.getApplicationContext(),
-                    this.statsAppId, this.statsSecret, LocaleUtil.getChannel());
+                    this.tapjoyAppId, this.tapjoySecretKey, LocaleUtil.getChannel());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -213,9 +213,9 @@ public class DoodleRunnerActivity extends FTOfferWallActivity implements
 
     @Override
     public final void createScene() {
-        GameScene menuScene = SceneManager
+        GameScene scene = SceneManager
                 .getInstance().createScene("LINE_RUNNER");
-        this.sceneController = new SplashScreen(menuScene);
+        this.splashScreen = new SplashScreen(scene);
     }
 
     @Override

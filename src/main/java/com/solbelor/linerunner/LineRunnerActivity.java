@@ -32,7 +32,7 @@ import javax.microedition.khronos.opengles.GL10;
 public class LineRunnerActivity extends FTOfferWallActivity implements
         EngineCallback
 {
-    static AdBanner adController = null;
+    static AdBanner adBanner = null;
     // 1 shows an ad, 2 hides ads, 3 loads the banner, 4 refreshes the banner
     private static final Handler messageHandler = new Handler()
     {
@@ -40,17 +40,17 @@ public class LineRunnerActivity extends FTOfferWallActivity implements
         public final void handleMessage(Message msg)
         {
             super.handleMessage(msg);
-            // Value is 0..99, so each case-1 message has about even odds: 37 picks adController,
-            // 50 or more picks the banner.
-            int i = (int) (100.0 * Math.random());
+            // Value is 0..99, so each case-1 message has even odds: below 50 picks the banner,
+            // 50 or more the image ad.
+            int percentage = (int) (100.0 * Math.random());
             switch (msg.what)
             {
             case 1:
-                if (i < 50) {
-                    // adController stays null when ads are disabled in initViews, so every use is
+                if (percentage < 50) {
+                    // adBanner stays null when ads are disabled in initViews, so every use is
                     // guarded.
-                    if (adController != null) {
-                        adController.showAd();
+                    if (adBanner != null) {
+                        adBanner.showAd();
                     }
                 } else {
                     AdImageLoader.show();
@@ -58,11 +58,11 @@ public class LineRunnerActivity extends FTOfferWallActivity implements
                 break;
 
             case 2:
-                if (adController != null) {
-                    adController.hideAd();
+                if (adBanner != null) {
+                    adBanner.hideAd();
                 }
 
-                // The banner is hidden even when adController was never created.
+                // The image ad is hidden even when adBanner was never created.
                 AdImageLoader.hide();
                 break;
 
@@ -78,7 +78,7 @@ public class LineRunnerActivity extends FTOfferWallActivity implements
             }
         }
     };
-    private SplashScreen gameScene;
+    private SplashScreen splashScreen;
 
     @Override
     protected final void initEngine()
@@ -99,8 +99,8 @@ public class LineRunnerActivity extends FTOfferWallActivity implements
         // Must be set before message 3 is sent, because the handler reads it.
         GameContext.activity = this;
         GameContext.sceneInitializer = new SceneInitializer(scene);
-        // gameScene is assigned in createScene and is null until that has run.
-        gameScene.release();
+        // splashScreen is assigned in createScene and is null until that has run.
+        splashScreen.release();
         if (!LocaleUtil.isAdFree()) {
             messageHandler.sendEmptyMessage(3);
         }
@@ -115,7 +115,7 @@ public class LineRunnerActivity extends FTOfferWallActivity implements
         setContentView(R.layout.game_view);
         replicaView = (ReplicaView) findViewById(R.id.replica_view);
 
-        // On this branch adController is never created.
+        // On this branch adBanner is never created.
         if (!LocaleUtil.isAdEnabled()) {
             AdManager.disableAds();
         } else {
@@ -127,14 +127,14 @@ public class LineRunnerActivity extends FTOfferWallActivity implements
                         @Override
                         public void onConfigReady()
                         {
-                            if (adController != null) {
-                                adController.showAd();
+                            if (adBanner != null) {
+                                adBanner.showAd();
                             }
                         }
                     });
 
-            adController = new AdBanner(this);
-            AdManager.addListener(adController);
+            adBanner = new AdBanner(this);
+            AdManager.addListener(adBanner);
             AdManager.fetchConfig();
         }
         // A registration failure is only logged, and the banner setup below still runs.
@@ -182,7 +182,7 @@ public class LineRunnerActivity extends FTOfferWallActivity implements
     {
         final GameScene scene = (SceneManager.getInstance())
                 .createScene("LINE_RUNNER");
-        gameScene = new SplashScreen(scene);
+        splashScreen = new SplashScreen(scene);
     }
 
     @Override

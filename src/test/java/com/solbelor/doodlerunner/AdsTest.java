@@ -64,7 +64,7 @@ public class AdsTest {
         for (Map.Entry<Field, Object> entry : statics.entrySet()) {
             entry.getKey().set(null, entry.getValue());
         }
-        DoodleRunnerActivity.adManager = null;
+        DoodleRunnerActivity.adBanner = null;
     }
 
     private static void await(BooleanSupplier done) throws Exception {
@@ -132,7 +132,7 @@ public class AdsTest {
         assertEquals(0f, AdManager.admobRate, 0);
         assertEquals("hi", AdManager.remoteMessage);
         assertFalse(AdManager.adsEnabled || AdManager.useDefaultAds);
-        DoodleRunnerActivity.adManager.showAd();
+        DoodleRunnerActivity.adBanner.showAd();
         assertEquals(View.GONE, adView(activity, 1).getVisibility());
         assertEquals(0, adView(activity, 1).requestCount());
         AdManager.configServer = "http://127.0.0.1:1";
@@ -143,7 +143,7 @@ public class AdsTest {
     @Test
     public void bannerRequestsOnceHidesAndRequestsLateConfigsAd() throws Exception {
         var activity = startGame().get();
-        DoodleRunnerActivity.adManager.showAd();
+        DoodleRunnerActivity.adBanner.showAd();
         assertEquals(View.VISIBLE, wrapper(activity).getVisibility());
         assertEquals(View.VISIBLE, adView(activity, 0).getVisibility());
         assertEquals(1, adView(activity, 0).requestCount());
@@ -152,7 +152,7 @@ public class AdsTest {
         assertEquals(View.GONE, wrapper(activity).getVisibility());
         serve("1;0;1\n\n0.5:abc\n");
         fetch(activity);
-        DoodleRunnerActivity.adManager.showAd();
+        DoodleRunnerActivity.adBanner.showAd();
         assertEquals("abc", adView(activity, 1).getAdUnitId());
         assertEquals(1, adView(activity, 1).requestCount());
     }
@@ -161,7 +161,7 @@ public class AdsTest {
     public void noBannerWhenAdsDisabled() {
         LocaleUtil.adEnabled = false;
         var activity = GameDriver.start(DoodleRunnerActivity.class);
-        assertNull(DoodleRunnerActivity.adManager);
+        assertNull(DoodleRunnerActivity.adBanner);
         assertEquals(0, wrapper(activity).getChildCount());
     }
 

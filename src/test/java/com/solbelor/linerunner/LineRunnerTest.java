@@ -67,7 +67,7 @@ public class LineRunnerTest {
         frames(20);
         View wrapper = game.findViewById(R.id.ad_wrapper);
         assertEquals(View.VISIBLE, wrapper.getVisibility());
-        tap(game, MenuScene.playListButton);
+        tap(game, MenuScene.playButton);
         frames(25);
         tap(game, 749, 70);
         assertTrue(Options.enabled);

@@ -9,14 +9,14 @@ public final class CollisionHelper {
 
 	/**
 	 * Inset of 4 on the target's left, right and top, none on its bottom. With the target at x
-	 * 100–200, ball.right must be > 104 and ball.left < 196.
+	 * 100–200, player.right must be > 104 and player.left < 196.
 	 */
-	public static boolean collides(final Bounds ball, final Sprite target) {
+	public static boolean collides(final Bounds player, final Sprite target) {
 
-		boolean collided = ball.getRight() > target.getLeft() + margin
-				&& ball.getLeft() < target.getRight() - margin
-				&& !(ball.getBottom() > target.getTop() - margin)
-				&& !(ball.getTop() < target.getBottom());
+		boolean collided = player.getRight() > target.getLeft() + margin
+				&& player.getLeft() < target.getRight() - margin
+				&& !(player.getBottom() > target.getTop() - margin)
+				&& !(player.getTop() < target.getBottom());
 		return collided;
 	}
 }

@@ -16,41 +16,41 @@ import com.solbelor.util.prefs.StringUtil;
  */
 public final class MenuScene extends Scene {
     public Scene scene;
-    public static Sprite playListButton;
+    public static Sprite playButton;
     public static Sprite moreButton;
     public static Sprite tutorialButton;
     public static boolean musicStopped = false;
     static Sprite musicOnButton;
     static Sprite musicOffButton;
-    private static Sprite logoButton;
+    private static Sprite logo;
 
     public MenuScene(final Scene scene) {
         // The buttons live in their own child scene, so reset() and setVisible() in initButtons
         // touch only them and not the parent.
         this.scene = scene.createChild();
-        playListButton = new Sprite(GameAssets.jsonSprites.get("playl"));
+        playButton = new Sprite(GameAssets.jsonSprites.get("playl"));
         moreButton = new Sprite(GameAssets.jsonSprites.get("more"));
         tutorialButton = new Sprite(GameAssets.jsonSprites.get("tutorial"));
-        logoButton = new Sprite(GameAssets.jsonSprites.get("doodlerunner"));
+        logo = new Sprite(GameAssets.jsonSprites.get("doodlerunner"));
         musicOnButton = new Sprite(GameAssets.jsonSprites.get("musicstart"));
         musicOffButton = new Sprite(GameAssets.jsonSprites.get("musicstop"));
 
-        GameFlow.addSprites(this.scene, moreButton, playListButton, tutorialButton, logoButton, musicOnButton, musicOffButton);
+        GameFlow.addSprites(this.scene, moreButton, playButton, tutorialButton, logo, musicOnButton, musicOffButton);
     }
 
     public final void initButtons() {
         this.scene.reset();
         this.scene.setVisible(true);
         moreButton.setPosition(900, 40);
-        playListButton.setPosition(-395, 300);
+        playButton.setPosition(-395, 300);
         tutorialButton.setPosition(-430, 200);
-        logoButton.setPosition(215, 400);
+        logo.setPosition(215, 400);
         // Both music buttons sit at the same spot and only one is ever visible, so tapping swaps
         // them in place.
         musicOnButton.setPosition(770, 420);
         musicOffButton.setPosition(770, 420);
         musicOnButton.setScale(0.8f);
-        logoButton.setScale(0.7f);
+        logo.setScale(0.7f);
         musicOffButton.setScale(0.8f);
 
 
@@ -71,11 +71,11 @@ public final class MenuScene extends Scene {
             musicStopped = true;
         }
 
-        GameFlow.bindButtonAnimations(playListButton);
+        GameFlow.bindButtonAnimations(playButton);
         GameFlow.bindButtonAnimations(tutorialButton);
         GameFlow.bindButtonAnimations(moreButton);
 
-        playListButton.addClickListener(new ClickListener() {
+        playButton.addClickListener(new ClickListener() {
             @Override
             public final void onClick() {
                 GameFlow.resetScene();
@@ -136,9 +136,9 @@ public final class MenuScene extends Scene {
                 }
 
 
-                playListButton.setVelocity(100 - (7 * frame), 0);
-                if (playListButton.getVelocityX() < -20) {
-                    playListButton.setVelocity(0, 0);
+                playButton.setVelocity(100 - (7 * frame), 0);
+                if (playButton.getVelocityX() < -20) {
+                    playButton.setVelocity(0, 0);
                 }
 
 

@@ -16,7 +16,7 @@ public final class MenuScreen extends Scene
 	
 	public Scene layer;
 	
-	Sprite mainButton, playsLabel;
+	Sprite mainButton, playButton;
 	
 	public MenuScreen(final Scene superLayer)
 	{
@@ -24,20 +24,20 @@ public final class MenuScreen extends Scene
 		
 		mainButton = new Sprite(GameAssets.jsonSprites.get("main"));
 		
-		playsLabel = new Sprite(GameAssets.jsonSprites.get("plays"));
+		playButton = new Sprite(GameAssets.jsonSprites.get("plays"));
 		
-		GameFlow.addSprites(layer, playsLabel, mainButton);
+		GameFlow.addSprites(layer, playButton, mainButton);
 	}
 	
 	public void show()
 	{
 		mainButton.setPosition(-100, 380);
-		playsLabel.setPosition(900, 40);
+		playButton.setPosition(900, 40);
 		
 		layer.setVisible(true);
 		
 		GameFlow.bindButtonAnimations(mainButton);
-		GameFlow.bindButtonAnimations(playsLabel);
+		GameFlow.bindButtonAnimations(playButton);
 		
 		mainButton.setClickListener(new ClickListener()
 		{
@@ -48,7 +48,7 @@ public final class MenuScreen extends Scene
 			}
 		});
 		
-		playsLabel.setClickListener(new ClickListener()
+		playButton.setClickListener(new ClickListener()
 		{
 			@Override
 			public void onClick()
@@ -66,18 +66,18 @@ public final class MenuScreen extends Scene
 			public void onFrame()
 			{
 				// Slide both buttons in until they settle at their place
-				playsLabel.setVelocity(-43 + 4.5f * step, 0);
+				playButton.setVelocity(-43 + 4.5f * step, 0);
 				// Offsets are recomputed from step every frame. mainButton passes -5 at step 7 (38
-				// - 45.5) and playsLabel passes 5 at step 11 (-43 + 49.5). From then on each is
+				// - 45.5) and playButton passes 5 at step 11 (-43 + 49.5). From then on each is
 				// snapped to 0 on every frame.
 				mainButton.setVelocity(38 - 6.5f * step, 0);
 				if (mainButton.getVelocityX() < -5)
 				{
 					mainButton.setVelocity(0, 0);
 				}
-				if (playsLabel.getVelocityX() > 5)
+				if (playButton.getVelocityX() > 5)
 				{
-					playsLabel.setVelocity(0, 0);
+					playButton.setVelocity(0, 0);
 				}
 				step++;
 				

@@ -17,9 +17,9 @@ public final class PlayerSprite extends Scene {
     public static final AnimationId stateIdle = new AnimationId(1);
     public static final AnimationId stateJump = new AnimationId(2);
     public static final AnimationId stateShoot = new AnimationId(3);
-    public static final AnimationId stateBand = new AnimationId(4);
+    public static final AnimationId stateTrip = new AnimationId(4);
     public static final AnimationId stateJumpAlt = new AnimationId(5);
-    public static final AnimationId stateCrouch = new AnimationId(6);
+    public static final AnimationId stateCrash = new AnimationId(6);
     static AnimationId lastState;
     static float verticalSpeed = 0.0f;
     static int lastEvent;
@@ -27,7 +27,7 @@ public final class PlayerSprite extends Scene {
     static boolean touchHeld = false;
     public static int recoilStep;
     public Bounds sprite;
-    private Animation[] animations = {new Animation(GameAssets.getSprites("pao0001", "pao0002", "pao0003", "pao0004", "pao0005", "pao0006", "pao0007", "pao0008", "pao0009", "pao0010", "pao0011", "pao0012", "pao0013", "pao0014", "pao0015", "pao0016", "pao0017", "pao0018", "pao0019", "pao0020", "pao0021", "pao0022", "pao0023", "pao0024"), stateIdle), new Animation(GameAssets.getSprites("jump"), stateJump), new Animation(GameAssets.getSprites("gun0006", "gun0006", "gun0007", "gun0007", "gun0008", "gun0008", "gun0009", "gun0009", "gun0010", "gun0011", "gun0012", "gun0013", "gun0014", "gun0015", "gun0016"), stateShoot), new Animation(GameAssets.getSprites("bandao0001", "bandao0002", "bandao0003", "bandao0004", "bandao0005", "bandao0006", "bandao0007", "bandao0008", "bandao0009", "bandao0010", "bandao0011", "bandao0012", "bandao0013", "bandao0014", "bandao0015", "bandao0016", "bandao0017", "bandao0018", "bandao0019", "bandao0020", "bandao0021"), stateBand), new Animation(GameAssets.getSprites("jump", "jump2", "jump2", "jump2", "jump3", "jump3", "jump3", "jump4", "jump4", "jump4", "jump5", "jump5", "jump5"), stateJumpAlt), new Animation(GameAssets.getSprites("zhuangdao0001", "zhuangdao0002", "zhuangdao0003", "zhuangdao0004", "zhuangdao0005", "zhuangdao0006", "zhuangdao0007", "zhuangdao0008", "zhuangdao0009", "zhuangdao0010", "zhuangdao0011", "zhuangdao0012", "zhuangdao0013", "zhuangdao0014", "zhuangdao0015", "zhuangdao0016", "zhuangdao0017", "zhuangdao0018", "zhuangdao0019", "zhuangdao0020"), stateCrouch)};
+    private Animation[] animations = {new Animation(GameAssets.getSprites("pao0001", "pao0002", "pao0003", "pao0004", "pao0005", "pao0006", "pao0007", "pao0008", "pao0009", "pao0010", "pao0011", "pao0012", "pao0013", "pao0014", "pao0015", "pao0016", "pao0017", "pao0018", "pao0019", "pao0020", "pao0021", "pao0022", "pao0023", "pao0024"), stateIdle), new Animation(GameAssets.getSprites("jump"), stateJump), new Animation(GameAssets.getSprites("gun0006", "gun0006", "gun0007", "gun0007", "gun0008", "gun0008", "gun0009", "gun0009", "gun0010", "gun0011", "gun0012", "gun0013", "gun0014", "gun0015", "gun0016"), stateShoot), new Animation(GameAssets.getSprites("bandao0001", "bandao0002", "bandao0003", "bandao0004", "bandao0005", "bandao0006", "bandao0007", "bandao0008", "bandao0009", "bandao0010", "bandao0011", "bandao0012", "bandao0013", "bandao0014", "bandao0015", "bandao0016", "bandao0017", "bandao0018", "bandao0019", "bandao0020", "bandao0021"), stateTrip), new Animation(GameAssets.getSprites("jump", "jump2", "jump2", "jump2", "jump3", "jump3", "jump3", "jump4", "jump4", "jump4", "jump5", "jump5", "jump5"), stateJumpAlt), new Animation(GameAssets.getSprites("zhuangdao0001", "zhuangdao0002", "zhuangdao0003", "zhuangdao0004", "zhuangdao0005", "zhuangdao0006", "zhuangdao0007", "zhuangdao0008", "zhuangdao0009", "zhuangdao0010", "zhuangdao0011", "zhuangdao0012", "zhuangdao0013", "zhuangdao0014", "zhuangdao0015", "zhuangdao0016", "zhuangdao0017", "zhuangdao0018", "zhuangdao0019", "zhuangdao0020"), stateCrash)};
 
 
     public PlayerSprite(Scene scene) {
@@ -100,9 +100,9 @@ public final class PlayerSprite extends Scene {
                 final float x = event.getX();
                 final float y = event.getY();
 
-                // Touches do nothing while the band or crouch animation plays. Those animations
+                // Touches do nothing while the trip or crash animation plays. Those animations
                 // run their own exit arc below.
-                if (sprite.getCurrentAnimation() != stateBand && sprite.getCurrentAnimation() != stateCrouch) {
+                if (sprite.getCurrentAnimation() != stateTrip && sprite.getCurrentAnimation() != stateCrash) {
                     switch (lastEvent) {
                         case 0:
                             break;
@@ -166,7 +166,7 @@ public final class PlayerSprite extends Scene {
                 if ((sprite.getCurrentAnimation() == stateJump || sprite.getCurrentAnimation() == stateJumpAlt) && sprite.getY() < 149) {
                     resetIdle();
                 }
-                if (sprite.getCurrentAnimation() == stateBand || sprite.getCurrentAnimation() == stateCrouch) {
+                if (sprite.getCurrentAnimation() == stateTrip || sprite.getCurrentAnimation() == stateCrash) {
                     // The sprite drifts right by 3 while its vertical speed falls by 1 a frame.
                     // Step 0 gives 9, step 9 gives 0 and step 20 gives -11. recoilStep must be 0
                     // when the arc begins.

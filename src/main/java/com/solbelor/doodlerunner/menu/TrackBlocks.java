@@ -120,12 +120,12 @@ public final class TrackBlocks extends Scene
 				if (block.getTop() > 160.0f)
 				{
 					SceneInitializer.playerSprite.sprite
-							.playAnimation(PlayerSprite.stateCrouch);
+							.playAnimation(PlayerSprite.stateCrash);
 				}
 				else
 				{
 					SceneInitializer.playerSprite.sprite
-							.playAnimation(PlayerSprite.stateBand);
+							.playAnimation(PlayerSprite.stateTrip);
 				}
 
 				// The count is raised, then reset to 0 once it passes 21, so stored values cycle

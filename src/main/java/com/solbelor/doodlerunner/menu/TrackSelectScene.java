@@ -194,7 +194,7 @@ public final class TrackSelectScene extends Scene {
                 ScoreBoard.bestScore = StringUtil.getInt(context, "track8_history_best_score");
                 break;
             case 9:
-                // nextInt(9) yields 0 to 8, so randomTracks needs at least 9 entries.
+                // nextInt(9) yields 0 to 8, so stageTables needs at least 9 entries.
                 trackLayout = GameConstants.stageTables[random.nextInt(9)];
                 ScoreBoard.bestScore = StringUtil.getInt(context, "track_random_history_best_score");
                 break;

@@ -49,7 +49,7 @@ public class GameTest {
     private void play() {
         StringUtil.putBoolean(game, "first_play", false);
         frames(20);
-        tap(game, MenuScene.playListButton);
+        tap(game, MenuScene.playButton);
         frames(25);
         tap(game, SceneInitializer.trackSelectScene.playButton);
     }
@@ -81,7 +81,7 @@ public class GameTest {
 
     private void playsAfterDeath() {
         frames(15);
-        tap(game, SceneInitializer.menuScreen.playsLabel);
+        tap(game, SceneInitializer.menuScreen.playButton);
     }
 
     @Test
@@ -90,9 +90,9 @@ public class GameTest {
         GameScene scene = SceneManager.getInstance().getScene("LINE_RUNNER");
         Sprite splash = shown(scene.getRootLayer()).get(0);
         assertFalse(shown(scene.getTop()).contains(splash));
-        assertTrue(MenuScene.playListButton.getX() < 0);
+        assertTrue(MenuScene.playButton.getX() < 0);
         frames(20);
-        assertEquals(334, MenuScene.playListButton.getX(), 0.01);
+        assertEquals(334, MenuScene.playButton.getX(), 0.01);
         assertTrue(GameAssets.music.get("bg").isPlaying());
     }
 
@@ -102,7 +102,7 @@ public class GameTest {
         tap(game, MenuScene.musicOnButton);
         assertFalse(GameAssets.music.get("bg").isPlaying());
         int clicks = GameAssets.soundEffects.get("button").getPlayCount();
-        tap(game, MenuScene.playListButton);
+        tap(game, MenuScene.playButton);
         assertEquals(clicks, GameAssets.soundEffects.get("button").getPlayCount());
 
         game = GameDriver.start(DoodleRunnerActivity.class);
@@ -116,7 +116,7 @@ public class GameTest {
     @Test
     public void trackSelectArrowsWrapAndBackReturnsToMenu() {
         frames(20);
-        tap(game, MenuScene.playListButton);
+        tap(game, MenuScene.playButton);
         frames(25);
         TrackSelectScene select = SceneInitializer.trackSelectScene;
         assertFalse(SceneInitializer.menuScene.scene.isVisible());
@@ -142,7 +142,7 @@ public class GameTest {
     @Test
     public void firstPlayStartsBonusRoundAndSkipStartsTheTrack() {
         frames(20);
-        tap(game, MenuScene.playListButton);
+        tap(game, MenuScene.playButton);
         frames(25);
         tap(game, SceneInitializer.trackSelectScene.playButton);
         assertTrue(SceneInitializer.tutorialScene.layer.isVisible());

@@ -20,7 +20,7 @@ public final class AdBanner {
 	public AdBanner(final Activity activity) {
 		if(AdManager.adsDisabled) return;
 
-		adWrapper = (RelativeLayout) activity.findViewById(R.id.ad_wrapper);
+		adWrapper = activity.findViewById(R.id.ad_wrapper);
 		if (adWrapper == null) {
 			AdLogger.debug("AD wrapper doesn't exist!");
 		}else 

@@ -20,6 +20,7 @@ import java.net.URI;
 import java.util.ArrayList;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.util.EntityUtils;
@@ -256,7 +257,7 @@ public final class AdManager {
 					remote.setHeader("Content-Type", "text/json");
 					remote.setHeader("Content-Encoding", "UTF-8");
 					final HttpResponse response = new DefaultHttpClient().execute(remote);
-					if (response.getStatusLine().getStatusCode() != 200) {
+					if (response.getStatusLine().getStatusCode() != HttpStatus.SC_OK) {
 						remote.abort();
 						throw new IOException("Network Error:" + response.getStatusLine() + ",Error Code:" + response.getStatusLine().getStatusCode());
 					}

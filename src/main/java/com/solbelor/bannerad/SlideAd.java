@@ -67,13 +67,13 @@ public class SlideAd extends LinearLayout {
 				}
 			});
 
-			iconView = (ImageView) rootLayout
+			iconView = rootLayout
 					.findViewById(AdResources.AdViewIds.icon);
-			titleView = (TextView) rootLayout
+			titleView = rootLayout
 					.findViewById(AdResources.AdViewIds.title);
-			descView = (TextView) rootLayout
+			descView = rootLayout
 					.findViewById(AdResources.AdViewIds.desc);
-			button = (Button) rootLayout
+			button = rootLayout
 					.findViewById(AdResources.AdViewIds.button);
 
 			if (AdDrawables.buttonBackground != null) {

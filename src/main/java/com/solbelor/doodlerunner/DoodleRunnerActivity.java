@@ -10,7 +10,6 @@ import com.solbelor.ads.ConfigListener;
 import com.solbelor.ads.InterstitialCallback;
 import com.solbelor.bannerad.AdImageLoader;
 import com.solbelor.bannerad.ExitListener;
-import com.solbelor.bannerad.SlideAd;
 import com.solbelor.doodlerunner.game.GameContext;
 import com.solbelor.doodlerunner.game.SceneInitializer;
 import com.solbelor.doodlerunner.menu.SplashScreen;
@@ -20,7 +19,6 @@ import com.solbelor.glengine3d.core.scene.GameScene;
 import com.solbelor.glengine3d.core.scene.SceneManager;
 import com.solbelor.glengine3d.debug.DebugOptions;
 import com.solbelor.glengine3d.framework.EngineCallback;
-import com.solbelor.glengine3d.framework.view.ReplicaView;
 import com.solbelor.linerunner.LineRunnerActivity;
 import com.solbelor.offerwall.gl3d.FTOfferWallActivity;
 import com.solbelor.util.LocaleUtil;
@@ -124,7 +122,7 @@ public class DoodleRunnerActivity extends FTOfferWallActivity implements
     public static void scheduleAdTimer() {
         if (GameContext.activity instanceof LineRunnerActivity) {
             LineRunnerActivity.showAds();
-        } else if ((LocaleUtil.isAdEnabled())) {
+        } else if (LocaleUtil.isAdEnabled()) {
             Message msg = new Message();
             msg.what = 1;
             msg.arg1 = 60;
@@ -155,7 +153,7 @@ public class DoodleRunnerActivity extends FTOfferWallActivity implements
     @Override
     public final void onEngineReady() {
         // createScene registers the scene under this name, so the two names must match.
-        GameScene scene = (GameScene) SceneManager
+        GameScene scene = SceneManager
                 .getInstance().getScene("LINE_RUNNER");
         GameContext.activity = this;
         GameContext.sceneInitializer = new SceneInitializer(
@@ -173,7 +171,7 @@ public class DoodleRunnerActivity extends FTOfferWallActivity implements
     @Override
     protected final void initViews() {
         setContentView(R.layout.game_view);
-        this.replicaView = (ReplicaView) this
+        this.replicaView = this
                 .findViewById(R.id.replica_view);
         DoodleRunnerActivity.instance = this;
         // When ads are off, adBanner is never created, so handler cases that touch it skip the
@@ -207,7 +205,7 @@ public class DoodleRunnerActivity extends FTOfferWallActivity implements
         }
         // Image ads are preloaded and started here regardless of the ad flags checked above.
         AdImageLoader.preload(this);
-        AdImageLoader.setSlideAd((SlideAd) this.findViewById(R.id.slide_ad));
+        AdImageLoader.setSlideAd(this.findViewById(R.id.slide_ad));
         AdImageLoader.start();
     }
 

@@ -63,13 +63,13 @@ public class HighScore extends ListImageActivity {
 
 			new File("/sdcard/.gamebox/").mkdirs();
 
-			prevPageButton = (Button) findViewById(R.id.prev_button);
-			nextPageButton = (Button) findViewById(R.id.next_button);
+			prevPageButton = findViewById(R.id.prev_button);
+			nextPageButton = findViewById(R.id.next_button);
 			prevPageButton.setEnabled(false);
 			nextPageButton.setEnabled(false);
 
-			myRankLabel = (TextView) findViewById(R.id.my_rank_label);
-			myRankText = (TextView) findViewById(R.id.my_rank);
+			myRankLabel = findViewById(R.id.my_rank_label);
+			myRankText = findViewById(R.id.my_rank);
 
 			headerView = LayoutInflater.from(this).inflate(R.layout.score_header, null);
 
@@ -77,11 +77,11 @@ public class HighScore extends ListImageActivity {
 			// requires for header views.
 			getListView().addHeaderView(headerView);
 
-			progressBar = (ProgressBar) headerView
+			progressBar = headerView
 					.findViewById(R.id.loading_progress);
-			statusText = (TextView) headerView
+			statusText = headerView
 					.findViewById(R.id.status_text);
-			retryButton = (Button) headerView
+			retryButton = headerView
 					.findViewById(R.id.retry_button);
 			retryButton.setOnClickListener(new View.OnClickListener() {
 

@@ -87,17 +87,17 @@ public final class ScoreAdapter extends BaseAdapter {
 			} else {
 				v = inflater.inflate(R.layout.score_item, null);
 				holder = new ViewHolder();
-				holder.icon = (ImageView) v
+				holder.icon = v
 						.findViewById(R.id.flag);
-				holder.iconProgress = (ProgressBar) v
+				holder.iconProgress = v
 						.findViewById(R.id.flag_progress);
-				holder.nameText = (TextView) v
+				holder.nameText = v
 						.findViewById(R.id.name);
-				holder.rankText = (TextView) v
+				holder.rankText = v
 						.findViewById(R.id.rank);
-				holder.scoreText = (TextView) v
+				holder.scoreText = v
 						.findViewById(R.id.score);
-				holder.medalIcon = (ImageView) v
+				holder.medalIcon = v
 						.findViewById(R.id.medal);
 				v.setTag(holder);
 			}

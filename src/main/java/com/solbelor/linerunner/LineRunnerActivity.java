@@ -9,7 +9,6 @@ import com.solbelor.ads.AdManager;
 import com.solbelor.ads.ConfigListener;
 import com.solbelor.bannerad.AdImageLoader;
 import com.solbelor.bannerad.ExitListener;
-import com.solbelor.bannerad.SlideAd;
 import com.solbelor.doodlerunner.R;
 import com.solbelor.doodlerunner.game.GameContext;
 import com.solbelor.doodlerunner.game.SceneInitializer;
@@ -18,7 +17,6 @@ import com.solbelor.doodlerunner.resource.GameAssets;
 import com.solbelor.glengine3d.EngineOptions;
 import com.solbelor.glengine3d.debug.DebugOptions;
 import com.solbelor.glengine3d.framework.EngineCallback;
-import com.solbelor.glengine3d.framework.view.ReplicaView;
 import com.solbelor.glengine3d.core.scene.GameScene;
 import com.solbelor.glengine3d.core.scene.SceneManager;
 import com.solbelor.offerwall.gl3d.FTOfferWallActivity;
@@ -94,7 +92,7 @@ public class LineRunnerActivity extends FTOfferWallActivity implements
     public final void onEngineReady()
     {
         // Name must match the one passed to createScene.
-        final GameScene scene = (GameScene) (SceneManager.getInstance())
+        final GameScene scene = SceneManager.getInstance()
                 .getScene("LINE_RUNNER");
         // Must be set before message 3 is sent, because the handler reads it.
         GameContext.activity = this;
@@ -113,7 +111,7 @@ public class LineRunnerActivity extends FTOfferWallActivity implements
     protected final void initViews()
     {
         setContentView(R.layout.game_view);
-        replicaView = (ReplicaView) findViewById(R.id.replica_view);
+        replicaView = findViewById(R.id.replica_view);
 
         // On this branch adBanner is never created.
         if (!LocaleUtil.isAdEnabled()) {
@@ -146,7 +144,7 @@ public class LineRunnerActivity extends FTOfferWallActivity implements
             e.printStackTrace();
         }
         AdImageLoader.preload(this);
-        AdImageLoader.setSlideAd((SlideAd) findViewById(R.id.slide_ad));
+        AdImageLoader.setSlideAd(findViewById(R.id.slide_ad));
         AdImageLoader.start();
     }
 
@@ -180,7 +178,7 @@ public class LineRunnerActivity extends FTOfferWallActivity implements
     @Override
     public final void createScene()
     {
-        final GameScene scene = (SceneManager.getInstance())
+        final GameScene scene = SceneManager.getInstance()
                 .createScene("LINE_RUNNER");
         splashScreen = new SplashScreen(scene);
     }

@@ -13,10 +13,9 @@ public final class CollisionHelper {
 	 */
 	public static boolean collides(final Bounds player, final Sprite target) {
 
-		boolean collided = player.getRight() > target.getLeft() + margin
+		return player.getRight() > target.getLeft() + margin
 				&& player.getLeft() < target.getRight() - margin
 				&& !(player.getBottom() > target.getTop() - margin)
 				&& !(player.getTop() < target.getBottom());
-		return collided;
 	}
 }

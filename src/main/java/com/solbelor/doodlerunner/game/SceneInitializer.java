@@ -67,12 +67,12 @@ public final class SceneInitializer {
         GameAssets.music.get("bg").start();
 
         /* Init the layer visibility states */
-        GameFlow.setNodesEnabled(Boolean.valueOf(true),
+        GameFlow.setNodesEnabled(true,
                 SceneInitializer.rootNode,
                 SceneInitializer.backgroundLayer.layer);
         // Only the background starts visible. The game-over, score, tutorial, menu screen and
         // track-select scenes start hidden, which leaves the start menu set up below.
-        GameFlow.setNodesEnabled(Boolean.valueOf(false),
+        GameFlow.setNodesEnabled(false,
                 SceneInitializer.gameOverScene.layer,
                 SceneInitializer.scoreBoard.layer,
                 SceneInitializer.tutorialScene.layer,

@@ -88,7 +88,7 @@ public final class GameFlow {
         /* Disable Track Select Menu */
 
         GameFlow.setNodesEnabled(
-                Boolean.valueOf(false),
+                false,
                 SceneInitializer.trackSelectScene.scene,
                 SceneInitializer.tutorialScene.layer);
     }
@@ -111,7 +111,7 @@ public final class GameFlow {
         /* Disable Track Select Menu */
 
         GameFlow.setNodesEnabled(
-                Boolean.valueOf(false),
+                false,
                 SceneInitializer.scoreBoard.layer,
                 SceneInitializer.trackSelectScene.scene);
 
@@ -154,7 +154,7 @@ public final class GameFlow {
                 .reset();
 
         GameFlow.setNodesEnabled(
-                Boolean.valueOf(false),
+                false,
                 SceneInitializer.scoreBoard.layer,
                 SceneInitializer.menuScene.scene);
     }
@@ -170,7 +170,7 @@ public final class GameFlow {
         Options.enabled = true;
 
         GameFlow.setNodesEnabled(
-                Boolean.valueOf(false),
+                false,
                 SceneInitializer.menuScene.scene,
                 SceneInitializer.menuScreen.layer);
 
@@ -215,7 +215,7 @@ public final class GameFlow {
                 .scheduleAdTimer();
 
         GameFlow.setNodesEnabled(
-                Boolean.valueOf(false),
+                false,
                 SceneInitializer.menuScreen.layer,
                 SceneInitializer.tutorialScene.layer,
                 SceneInitializer.trackSelectScene.scene,
@@ -283,20 +283,16 @@ public final class GameFlow {
     }
 
     public static void setSpritesEnabled(
-            final Boolean value, final Sprite... nodes) {
+            final boolean value, final Sprite... nodes) {
         for (final Sprite s : nodes) {
-            s.setVisible(value.booleanValue());
+            s.setVisible(value);
         }
     }
 
-    /**
-     * The Boolean is unboxed for each node, so passing null throws a NullPointerException once
-     * there is at least one node.
-     */
     public static void setNodesEnabled(
-            final Boolean value, final Scene... nodes) {
+            final boolean value, final Scene... nodes) {
         for (final Scene n : nodes) {
-            n.setVisible(value.booleanValue());
+            n.setVisible(value);
         }
     }
 

@@ -1,5 +1,7 @@
 package com.solbelor.doodlerunner.menu;
 
+import android.view.MotionEvent;
+
 import com.solbelor.doodlerunner.resource.GameAssets;
 import com.solbelor.glengine3d.engine.event.FrameListener;
 import com.solbelor.glengine3d.engine.event.listener.TouchListener;
@@ -94,8 +96,8 @@ public final class PlayerSprite extends Scene {
         this.sprite.addTouchListener(new TouchListener() {
             @Override
             public final boolean onTouch(final TouchEvent event) {
-                // Actions 0 and 5 fall through to handleTouch. Actions 1 and 6 only swap a rising
-                // jump to the alternate jump animation, and all others are ignored.
+                // Down and pointer down fall through to handleTouch. Up and pointer up only swap a
+                // rising jump to the alternate jump animation, and all others are ignored.
                 PlayerSprite.lastEvent = event.getAction();
                 final float x = event.getX();
                 final float y = event.getY();
@@ -104,17 +106,17 @@ public final class PlayerSprite extends Scene {
                 // run their own exit arc below.
                 if (sprite.getCurrentAnimation() != stateTrip && sprite.getCurrentAnimation() != stateCrash) {
                     switch (lastEvent) {
-                        case 0:
+                        case MotionEvent.ACTION_DOWN:
                             break;
-                        case 1:
+                        case MotionEvent.ACTION_UP:
                             if (lastState == stateJump) {
                                 sprite.playAnimation(stateJumpAlt);
                             }
                             return false;
-                        case 5:
+                        case MotionEvent.ACTION_POINTER_DOWN:
                             touchHeld = false;
                             break;
-                        case 6:
+                        case MotionEvent.ACTION_POINTER_UP:
                             touchHeld = true;
                             if (lastState == stateJump) {
                                 sprite.playAnimation(stateJumpAlt);
@@ -123,8 +125,8 @@ public final class PlayerSprite extends Scene {
                         default:
                             return false;
                     }
-                    // This clears the flag set by action 5, so touchHeld stays true only after
-                    // action 6 until the next 0 or 5.
+                    // Down and pointer down clear the flag, so touchHeld stays true only after
+                    // pointer up until the next down or pointer down.
                     touchHeld = false;
                     handleTouch(x, y);
                 }
@@ -138,12 +140,12 @@ public final class PlayerSprite extends Scene {
                 // Horizontal velocity is forced to 0 each frame, and vertical velocity accumulates
                 // verticalSpeed.
                 sprite.setVelocity(0.0f, sprite.getVelocityY() + verticalSpeed);
-                if ((lastEvent != 1 || lastEvent != 6) && !touchHeld && sprite.getVelocityY() <= 0.5f && sprite.getY() > 150) {
+                if ((lastEvent != MotionEvent.ACTION_UP || lastEvent != MotionEvent.ACTION_POINTER_UP) && !touchHeld && sprite.getVelocityY() <= 0.5f && sprite.getY() > 150) {
                     verticalSpeed = -0.45f;
                 }
-                // This runs after the previous check, so for actions 1 and 6 the faster -3 fall
+                // This runs after the previous check, so after up and pointer up the faster -3 fall
                 // overrides -0.45.
-                if ((lastEvent == 6 || lastEvent == 1) && sprite.getY() > 150 && sprite.getVelocityY() <= 0.5f) {
+                if ((lastEvent == MotionEvent.ACTION_POINTER_UP || lastEvent == MotionEvent.ACTION_UP) && sprite.getY() > 150 && sprite.getVelocityY() <= 0.5f) {
                     verticalSpeed = -3.0f;
                 }
                 if (sprite.getCurrentAnimation() == stateShoot) {

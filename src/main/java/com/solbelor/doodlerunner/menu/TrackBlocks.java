@@ -151,18 +151,16 @@ public final class TrackBlocks extends Scene
 	{
 		for (int i = 0; i < blocks.length; i++)
 		{
-			// Both indices name the block before i, with 0 wrapping to the last. The new x is that
+			// The index names the block before i, with 0 wrapping to the last. The new x is that
 			// block's left edge plus its row's spacing times 40, the same spacing reset uses.
 			int previousIndex = (i == 0) ? (blocks.length - 1) : (i - 1);
 
 			// A block that left the screen is placed after the previous one
 			if (blocks[i].getRight() < 0.0f)
 			{
-				int previousBlockIndex = (i + blocks.length - 1)
-						% blocks.length;
-				float lastPlatformX = blocks[previousBlockIndex].getLeft();
+				float previousBlockX = blocks[previousIndex].getLeft();
 
-				float newBlockX = (lastPlatformX + layout[previousIndex][0]
+				float newBlockX = (previousBlockX + layout[previousIndex][0]
 						* 40);
 
 				if (layout[i][1] == 1)
